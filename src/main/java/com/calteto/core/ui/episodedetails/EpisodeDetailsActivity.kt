@@ -1,0 +1,134 @@
+package com.calteto.core.ui.episodedetails
+
+import a0.i_2
+import analytics.Analytics
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.text.util.Linkify
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+import androidx.palette.graphics.Palette
+import com.calteto.core.domain.Episode
+import core.ColorRes
+import core.DrawableResources
+import core.IdRes
+import core.ImageLoader
+import core.LayoutRes
+import core.StringRes
+import n0.b_2
+import r.y_2
+import app.settings.IntentFactory
+
+class EpisodeDetailsActivity : AppCompatActivity() {
+    // Lazy view components
+    private val rootLayout: ConstraintLayout by lazy { findViewById(IdRes.root) }
+    private val closeButton: ImageView by lazy { findViewById(IdRes.close) }
+    private val shareButton: ImageView by lazy { findViewById(IdRes.share) }
+    private val imageView: ImageView by lazy { findViewById(IdRes.image) }
+    private val titleView: TextView by lazy { findViewById(IdRes.title) }
+    private val podcastView: TextView by lazy { findViewById(IdRes.podcastName) }
+    private val dateView: TextView by lazy { findViewById(IdRes.date) }
+    private val durationView: TextView by lazy { findViewById(IdRes.duration) }
+    private val descriptionView: TextView by lazy { findViewById(IdRes.description) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutRes.activityEpisodeDetails)
+        window.statusBarColor = Color.BLACK
+
+        // API 33 and up use the typed getParcelable; older versions use the untyped get and cast,
+        // which throws if the extra holds something other than an Episode.
+        val episode: Episode? =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                intent.extras?.getParcelable(
+                    "INTENT_DOMAIN_EPISODE",
+                    Episode::class.java
+                )
+            } else {
+                intent.extras?.get("INTENT_DOMAIN_EPISODE") as Episode?
+            }
+
+        // Without an episode the views keep their layout defaults and neither button gets a click
+        // listener.
+        episode?.let { episode ->
+            ImageLoader
+                .with(applicationContext)
+                .load(episode.image)
+                .placeholder(ContextCompat.getDrawable(this, DrawableResources.placeholder))
+                .apply(i_2.l0(y_2(5)))
+                .listener(
+                    b_2.j(episode.image)
+                        .i { palette ->
+                            applyPaletteBackground(palette)
+                        },
+                )
+                .into(imageView)
+
+            titleView.text = episode.title
+            podcastView.text = episode.podcast.collectionName
+            dateView.text = episode.publishDate
+            // A null formatted duration leaves the duration view's existing text in place.
+            episode.durationFormatted?.also { durationView.text = it }
+
+            descriptionView.apply {
+                text = HtmlCompat.fromHtml(episode.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                // The movement method makes the HTML and linkified spans respond to taps.
+                movementMethod = LinkMovementMethod()
+                Linkify.addLinks(this, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS)
+            }
+
+            closeButton.setOnClickListener { view -> closeOnClick(view) }
+            shareButton.setOnClickListener { view -> shareEpisode(episode, view) }
+        }
+    }
+
+    // Handle Palette color
+    private fun applyPaletteBackground(palette: Palette?) {
+        // Falls back from the vibrant to the muted to the dominant swatch; a null palette or no
+        // swatches yields null.
+        val colorTop =
+            palette?.vibrantSwatch?.rgb
+                ?: palette?.mutedSwatch?.rgb
+                ?: palette?.dominantSwatch?.rgb
+
+        // With no swatch color the root keeps its existing background.
+        colorTop?.let { topColor ->
+            val bottomColor = ContextCompat.getColor(this, ColorRes.gradientEnd)
+
+            // BR_TL starts the first color at the bottom-right corner and blends toward the
+            // gradient-end color at the top-left.
+            rootLayout.background =
+                GradientDrawable(
+                    GradientDrawable.Orientation.BR_TL,
+                    intArrayOf(topColor, bottomColor),
+                )
+        }
+    }
+
+    private fun shareEpisode(
+        episode: Episode,
+        view: View,
+    ) {
+        // Logs the share before the share text is built and the intent is started.
+        Analytics.instance.logEvent("podcast", "episode_details")
+
+        // Create a share text
+        val message =
+            "${getString(StringRes.shareEpisodeText)} " +
+                    "${episode.podcast.collectionName} - ${episode.title}."
+
+        startActivity(IntentFactory.instance.createShareTextIntent(this, message))
+    }
+
+    private fun closeOnClick(view: View) {
+        finish()
+    }
+}

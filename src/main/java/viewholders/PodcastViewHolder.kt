@@ -1,0 +1,39 @@
+package viewholders
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.ImageLoader
+import app.R
+import entities.PodcastItem
+import requests.ImageRequestOptions
+import transforms.RoundedCornersTransformation
+
+/**
+ * Open so subclasses can extend the binding.
+ */
+open class PodcastViewHolder(
+    private val view: View
+) : RecyclerView.ViewHolder(view) {
+
+    private val context: Context by lazy { view.context }
+    private val imageView: ImageView by lazy { view.findViewById(R.id.ivRadioBottle) }
+    private val titleView: TextView by lazy { view.findViewById(R.id.txtLongName) }
+    private val descriptionView: TextView by lazy { view.findViewById(R.id.txtDescription) }
+
+    open fun bind(podcastEntity: PodcastItem) {
+
+        ImageLoader.with(context)
+            .load(podcastEntity.imageUrl)
+            .placeholder(ContextCompat.getDrawable(context, R.drawable.image_placeholder))
+            .apply(ImageRequestOptions.transform(RoundedCornersTransformation(5)))
+            .into(imageView)
+
+        titleView.text = podcastEntity.title
+
+        descriptionView?.text = podcastEntity.description
+    }
+}
