@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ImageLoader
 import app.R
-import entities.PodcastItem
-import requests.ImageRequestOptions
-import transforms.RoundedCornersTransformation
+import app.entity.PodcastItem
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Open so subclasses can extend the binding.
@@ -29,7 +29,7 @@ open class PodcastViewHolder(
         ImageLoader.with(context)
             .load(podcastEntity.imageUrl)
             .placeholder(ContextCompat.getDrawable(context, R.drawable.image_placeholder))
-            .apply(ImageRequestOptions.transform(RoundedCornersTransformation(5)))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
             .into(imageView)
 
         titleView.text = podcastEntity.title

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ImageLoader
 import app.R
 import app.settings.RadioDisplayHelper
-import models.RadioExtended
+import model.RadioExtended
 
 open class RadioViewHolder(
     view: View

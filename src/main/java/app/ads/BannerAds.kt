@@ -2,13 +2,13 @@ package app.ads
 
 import android.content.Context
 import app.R
-import f3.f_2
-import f3.g_2
-import f3.i_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 object BannerAds {
 
-    fun createBannerAd(context: Context, adId: String, adSize: g_2): i_2? {
+    fun createBannerAd(context: Context, adId: String, adSize: AdSize): AdView? {
 
         // Premium users get null, and no banner view is created.
         if (!AdUnitIds.isAdsEnabled(context)) return null
@@ -22,11 +22,11 @@ object BannerAds {
             else -> ""
         }
 
-        return i_2(context).apply {
+        return AdView(context).apply {
             setAdSize(adSize)
             setAdUnitId(bannerId)
 
-            b(f_2.a_2().c())
+            loadAd(AdRequest.Builder().build())
         }
     }
 }

@@ -2,9 +2,11 @@ package app.ads
 
 import android.content.Context
 import app.R
-import f3.f_2
-import p3.a_2
-import p3.b_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 
 object InterstitialAds {
 
@@ -30,7 +32,7 @@ object InterstitialAds {
     fun shouldShowInterstitial(context: Context, adId: String): Boolean {
         if (!AdUnitIds.isAdsEnabled(context)) return false
 
-        val impressionsBeforeAd = k6.a_2.a(f6.a_2.a).g(adId).toInt()
+        val impressionsBeforeAd = Firebase.remoteConfig.getLong(adId).toInt()
         // An interval of 0 turns this adId off. It also prevents the modulo below from dividing by
         // zero.
         if (impressionsBeforeAd == 0) return false
@@ -53,13 +55,13 @@ object InterstitialAds {
         preferences.edit().putLong(adId, impressions + 1).apply()
     }
 
-    fun loadInterstitialAd(context: Context, adId: String, interstitialAdLoadCallback: b_2): Boolean {
+    fun loadInterstitialAd(context: Context, adId: String, interstitialAdLoadCallback: InterstitialAdLoadCallback): Boolean {
         val adUnitId = resolveAdUnitId(context, adId)
 
         if (adUnitId == null) {
             return false
         } else {
-            a_2.b(context, adUnitId, f_2.a_2().c(), interstitialAdLoadCallback)
+            InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), interstitialAdLoadCallback)
             // True only means adId resolved to an ad unit id.
             return true
         }

@@ -3,7 +3,7 @@ package app.ads
 import android.content.Context
 import app.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import f3.e_2
+import com.google.android.gms.ads.AdLoader
 
 object NativeAds {
 
@@ -28,7 +28,7 @@ object NativeAds {
         }
     }
 
-    fun createNativeAd(context: Context, adId: String): e_2.a_2 {
+    fun createNativeAd(context: Context, adId: String): AdLoader.Builder {
 
         // An unknown adId is not rejected: the builder is still created with an empty ad unit id.
         val adUnitId = when (adId) {
@@ -48,6 +48,6 @@ object NativeAds {
                 ""
         }
 
-        return e_2.a_2(context, adUnitId)
+        return AdLoader.Builder(context, adUnitId)
     }
 }

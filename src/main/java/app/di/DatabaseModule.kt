@@ -10,16 +10,16 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import dao.CacheDao
-import dao.EpisodeExtendedDao
-import dao.HistoryDao
-import dao.PlaylistDao
+import datasource.CityDao as CacheDao
+import datasource.EpisodeExtendedDao
+import dao.RadioActionDao as HistoryDao
+import dao.FavoritePodcastDao as PlaylistDao
 import database.DatabaseWriter
 import javax.inject.Singleton
-import storage.DownloadDao
-import storage.EpisodeDao
-import storage.RecentDao
-import storage.StationDao
+import dao.PodcastDao as DownloadDao
+import dao.EpisodeDao
+import datasource.RecentStore as RecentDao
+import datasource.StationDataSource as StationDao
 
 @Module
 @InstallIn(SingletonComponent::class)

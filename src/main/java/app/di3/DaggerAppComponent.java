@@ -94,14 +94,14 @@ import datasource.EpisodeExtendedDao;
 import datasource.RecentStore;
 import datasource.StationDataSource;
 
-import details.PodcastDetailsFragment;
+import app.ui.PodcastDetailsFragment;
 import details.PodcastDetailsFragmentViewModelKey;
 
-import episodes.EpisodeListFragment;
+import app.episodes.ui.EpisodeListFragment;
 import episodes.EpisodeListFragmentViewModelKey;
 
 import explore.ExploreFragmentViewModelKey;
-import explore.ListTabFragment;
+import app.ui.list.ListTabFragment;
 
 import favorite.FavoritePodcastRepository;
 import favorite.RadioActionRepository;
@@ -137,7 +137,7 @@ import app.podcast.RadioRepository;
 import podcasts.PodcastFragment;
 import podcasts.PodcastFragmentViewModelKey;
 
-import popular.DetailTabFragment;
+import app.ui.detail.DetailTabFragment;
 import popular.PopularFragmentViewModelKey;
 
 import profile.ProfileFragment;
@@ -148,15 +148,32 @@ import station.CityRepository;
 import station.RadioExtendedRepository;
 import station.RecentRepository;
 
-import f5.w_2;
-import f5.y_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
-import i9.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Map;
 import java.util.Set;
 
-import o9.x_2;
+import javax.inject.Provider;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
+import okhttp3.OkHttpClient;
 
 public final class DaggerAppComponent {
   public static AppComponentBuilder builder() {
@@ -164,7 +181,7 @@ public final class DaggerAppComponent {
   }
 
   public static final class AppComponentBuilder {
-    private x8.a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private NetworkModule appModule;
 
@@ -173,13 +190,13 @@ public final class DaggerAppComponent {
     private AppComponentBuilder() {
     }
 
-    public AppComponentBuilder applicationContextModule(x8.a_2 applicationContextModule) {
-      this.applicationContextModule = a9.b_2.b(applicationContextModule);
+    public AppComponentBuilder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
     public AppSingletonComponent build() {
-      a9.b_2.a(applicationContextModule, x8.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       if (appModule == null) {
         this.appModule = new NetworkModule();
       }
@@ -190,7 +207,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityRetainedCBuilder implements v8.b_2 {
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private ActivityRetainedCBuilder(SingletonComponentImpl singletonCImpl) {
@@ -203,7 +220,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityCBuilder implements v8.a_2 {
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -217,26 +234,26 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityCBuilder a(Activity activity) {
-      this.activity = a9.b_2.b(activity);
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public AppActivityComponent build() {
-      a9.b_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
 
-  private static final class ViewModelCBuilder implements v8.d_2 {
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
 
     private SavedStateHandle savedStateHandle;
 
-    private r8.c savedStateRegistryOwner;
+    private ViewModelLifecycle savedStateRegistryOwner;
 
     private ViewModelCBuilder(SingletonComponentImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -245,21 +262,21 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelCBuilder b(SavedStateHandle handle) {
-      this.savedStateHandle = a9.b_2.b(handle);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder a(r8.c savedStateRegistryOwner) {
-      this.savedStateRegistryOwner = a9.b_2.b(savedStateRegistryOwner);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle savedStateRegistryOwner) {
+      this.savedStateRegistryOwner = Preconditions.checkNotNull(savedStateRegistryOwner);
       return this;
     }
 
     @Override
     public AppViewModelComponent build() {
-      a9.b_2.a(savedStateHandle, SavedStateHandle.class);
-      a9.b_2.a(savedStateRegistryOwner, r8.c.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(savedStateRegistryOwner, ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, savedStateRegistryOwner);
     }
   }
@@ -271,51 +288,51 @@ public final class DaggerAppComponent {
 
     private final ViewModelCImpl viewModelCImpl = this;
 
-    private b9.a_2<AlarmClockActivityViewModel> alarmClockActivityViewModelProvider;
+    private Provider<AlarmClockActivityViewModel> alarmClockActivityViewModelProvider;
 
-    private b9.a_2<AllCitiesActivityViewModel> allCitiesActivityViewModelProvider;
+    private Provider<AllCitiesActivityViewModel> allCitiesActivityViewModelProvider;
 
-    private b9.a_2<BillingViewModel> billingViewModelProvider;
+    private Provider<BillingViewModel> billingViewModelProvider;
 
-    private b9.a_2<CarModeActivityViewModel> carModeActivityViewModelProvider;
+    private Provider<CarModeActivityViewModel> carModeActivityViewModelProvider;
 
-    private b9.a_2<CarModeEpisodeActivityViewModel> carModeEpisodeActivityViewModelProvider;
+    private Provider<CarModeEpisodeActivityViewModel> carModeEpisodeActivityViewModelProvider;
 
-    private b9.a_2<CarModeFavoritesActivityViewModel> carModeFavoritesActivityViewModelProvider;
+    private Provider<CarModeFavoritesActivityViewModel> carModeFavoritesActivityViewModelProvider;
 
-    private b9.a_2<CarModePopularActivityViewModel> carModePopularActivityViewModelProvider;
+    private Provider<CarModePopularActivityViewModel> carModePopularActivityViewModelProvider;
 
-    private b9.a_2<EpisodeListFragmentViewModel> episodeListFragmentViewModelProvider;
+    private Provider<EpisodeListFragmentViewModel> episodeListFragmentViewModelProvider;
 
-    private b9.a_2<ExploreFragmentViewModel> exploreFragmentViewModelProvider;
+    private Provider<ExploreFragmentViewModel> exploreFragmentViewModelProvider;
 
-    private b9.a_2<FavoritePodcastFragmentViewModel> favoritePodcastFragmentViewModelProvider;
+    private Provider<FavoritePodcastFragmentViewModel> favoritePodcastFragmentViewModelProvider;
 
-    private b9.a_2<FavoriteRadioFragmentViewModel> favoriteRadioFragmentViewModelProvider;
+    private Provider<FavoriteRadioFragmentViewModel> favoriteRadioFragmentViewModelProvider;
 
-    private b9.a_2<FilterResultFragmentViewModel> filterResultFragmentViewModelProvider;
+    private Provider<FilterResultFragmentViewModel> filterResultFragmentViewModelProvider;
 
-    private b9.a_2<MiniPlayerActivityViewModel> miniPlayerActivityViewModelProvider;
+    private Provider<MiniPlayerActivityViewModel> miniPlayerActivityViewModelProvider;
 
-    private b9.a_2<PodcastDetailsActivityViewModel> podcastDetailsActivityViewModelProvider;
+    private Provider<PodcastDetailsActivityViewModel> podcastDetailsActivityViewModelProvider;
 
-    private b9.a_2<PodcastDetailsFragmentViewModel> podcastDetailsFragmentViewModelProvider;
+    private Provider<PodcastDetailsFragmentViewModel> podcastDetailsFragmentViewModelProvider;
 
-    private b9.a_2<PodcastFragmentViewModel> podcastFragmentViewModelProvider;
+    private Provider<PodcastFragmentViewModel> podcastFragmentViewModelProvider;
 
-    private b9.a_2<PodcastPlayerActivityViewModel> podcastPlayerActivityViewModelProvider;
+    private Provider<PodcastPlayerActivityViewModel> podcastPlayerActivityViewModelProvider;
 
-    private b9.a_2<PopularFragmentViewModel> popularFragmentViewModelProvider;
+    private Provider<PopularFragmentViewModel> popularFragmentViewModelProvider;
 
-    private b9.a_2<RadioPlayerActivityViewModel> radioPlayerActivityViewModelProvider;
+    private Provider<RadioPlayerActivityViewModel> radioPlayerActivityViewModelProvider;
 
-    private b9.a_2<RecentRadiosFragmentViewModel> recentRadiosFragmentViewModelProvider;
+    private Provider<RecentRadiosFragmentViewModel> recentRadiosFragmentViewModelProvider;
 
-    private b9.a_2<SearchActivityViewModel> searchActivityViewModelProvider;
+    private Provider<SearchActivityViewModel> searchActivityViewModelProvider;
 
     private ViewModelCImpl(SingletonComponentImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-        r8.c savedStateRegistryOwnerParam) {
+        ViewModelLifecycle savedStateRegistryOwnerParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
 
@@ -352,7 +369,7 @@ public final class DaggerAppComponent {
     }
 
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final r8.c savedStateRegistryOwnerParam) {
+        final ViewModelLifecycle savedStateRegistryOwnerParam) {
       this.alarmClockActivityViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.allCitiesActivityViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
       this.billingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
@@ -377,11 +394,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Map<String, b9.a_2<ViewModel>> getHiltViewModelMap() {
-      return w_2.<String, b9.a_2<ViewModel>>b(21).d("com.calteto.core.ui.alarmclock.AlarmClockActivityViewModel", ((b9.a_2) (alarmClockActivityViewModelProvider))).d("com.calteto.core.ui.home.radio.explore.city.AllCitiesActivityViewModel", ((b9.a_2) (allCitiesActivityViewModelProvider))).d("com.calteto.core.ui.common.viewmodel.BillingViewModel", ((b9.a_2) (billingViewModelProvider))).d("com.calteto.core.ui.carmode.CarModeActivityViewModel", ((b9.a_2) (carModeActivityViewModelProvider))).d("com.calteto.core.ui.carmode.episode.CarModeEpisodeActivityViewModel", ((b9.a_2) (carModeEpisodeActivityViewModelProvider))).d("com.calteto.core.ui.carmode.favorites.CarModeFavoritesActivityViewModel", ((b9.a_2) (carModeFavoritesActivityViewModelProvider))).d("com.calteto.core.ui.carmode.popular.CarModePopularActivityViewModel", ((b9.a_2) (carModePopularActivityViewModelProvider))).d("com.calteto.core.ui.podcastdetails.episodes.EpisodeListFragmentViewModel", ((b9.a_2) (episodeListFragmentViewModelProvider))).d("com.calteto.core.ui.home.radio.explore.ExploreFragmentViewModel", ((b9.a_2) (exploreFragmentViewModelProvider))).d("com.calteto.core.ui.home.favorite.podcast.FavoritePodcastFragmentViewModel", ((b9.a_2) (favoritePodcastFragmentViewModelProvider))).d("com.calteto.core.ui.home.favorite.radio.FavoriteRadioFragmentViewModel", ((b9.a_2) (favoriteRadioFragmentViewModelProvider))).d("com.calteto.core.ui.filterresult.FilterResultFragmentViewModel", ((b9.a_2) (filterResultFragmentViewModelProvider))).d("com.calteto.core.ui.miniplayer.MiniPlayerActivityViewModel", ((b9.a_2) (miniPlayerActivityViewModelProvider))).d("com.calteto.core.ui.podcastdetails.PodcastDetailsActivityViewModel", ((b9.a_2) (podcastDetailsActivityViewModelProvider))).d("com.calteto.core.ui.podcastdetails.details.PodcastDetailsFragmentViewModel", ((b9.a_2) (podcastDetailsFragmentViewModelProvider))).d("com.calteto.core.ui.home.podcast.PodcastFragmentViewModel", ((b9.a_2) (podcastFragmentViewModelProvider))).d("com.calteto.core.ui.podcastplayer.PodcastPlayerActivityViewModel", ((b9.a_2) (podcastPlayerActivityViewModelProvider))).d("com.calteto.core.ui.home.radio.popular.PopularFragmentViewModel", ((b9.a_2) (popularFragmentViewModelProvider))).d("com.calteto.core.ui.radioplayer.RadioPlayerActivityViewModel", ((b9.a_2) (radioPlayerActivityViewModelProvider))).d("com.calteto.core.ui.recentradios.RecentRadiosFragmentViewModel", ((b9.a_2) (recentRadiosFragmentViewModelProvider))).d("com.calteto.core.ui.search.SearchActivityViewModel", ((b9.a_2) (searchActivityViewModelProvider))).a();
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(21).put("com.calteto.core.ui.alarmclock.AlarmClockActivityViewModel", ((Provider) (alarmClockActivityViewModelProvider))).put("com.calteto.core.ui.home.radio.explore.city.AllCitiesActivityViewModel", ((Provider) (allCitiesActivityViewModelProvider))).put("com.calteto.core.ui.common.viewmodel.BillingViewModel", ((Provider) (billingViewModelProvider))).put("com.calteto.core.ui.carmode.CarModeActivityViewModel", ((Provider) (carModeActivityViewModelProvider))).put("com.calteto.core.ui.carmode.episode.CarModeEpisodeActivityViewModel", ((Provider) (carModeEpisodeActivityViewModelProvider))).put("com.calteto.core.ui.carmode.favorites.CarModeFavoritesActivityViewModel", ((Provider) (carModeFavoritesActivityViewModelProvider))).put("com.calteto.core.ui.carmode.popular.CarModePopularActivityViewModel", ((Provider) (carModePopularActivityViewModelProvider))).put("com.calteto.core.ui.podcastdetails.episodes.EpisodeListFragmentViewModel", ((Provider) (episodeListFragmentViewModelProvider))).put("com.calteto.core.ui.home.radio.explore.ExploreFragmentViewModel", ((Provider) (exploreFragmentViewModelProvider))).put("com.calteto.core.ui.home.favorite.podcast.FavoritePodcastFragmentViewModel", ((Provider) (favoritePodcastFragmentViewModelProvider))).put("com.calteto.core.ui.home.favorite.radio.FavoriteRadioFragmentViewModel", ((Provider) (favoriteRadioFragmentViewModelProvider))).put("com.calteto.core.ui.filterresult.FilterResultFragmentViewModel", ((Provider) (filterResultFragmentViewModelProvider))).put("com.calteto.core.ui.miniplayer.MiniPlayerActivityViewModel", ((Provider) (miniPlayerActivityViewModelProvider))).put("com.calteto.core.ui.podcastdetails.PodcastDetailsActivityViewModel", ((Provider) (podcastDetailsActivityViewModelProvider))).put("com.calteto.core.ui.podcastdetails.details.PodcastDetailsFragmentViewModel", ((Provider) (podcastDetailsFragmentViewModelProvider))).put("com.calteto.core.ui.home.podcast.PodcastFragmentViewModel", ((Provider) (podcastFragmentViewModelProvider))).put("com.calteto.core.ui.podcastplayer.PodcastPlayerActivityViewModel", ((Provider) (podcastPlayerActivityViewModelProvider))).put("com.calteto.core.ui.home.radio.popular.PopularFragmentViewModel", ((Provider) (popularFragmentViewModelProvider))).put("com.calteto.core.ui.radioplayer.RadioPlayerActivityViewModel", ((Provider) (radioPlayerActivityViewModelProvider))).put("com.calteto.core.ui.recentradios.RecentRadiosFragmentViewModel", ((Provider) (recentRadiosFragmentViewModelProvider))).put("com.calteto.core.ui.search.SearchActivityViewModel", ((Provider) (searchActivityViewModelProvider))).build();
     }
 
-    private static final class SwitchingProvider<T> implements b9.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonComponentImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -410,10 +427,10 @@ public final class DaggerAppComponent {
           return (T) new AllCitiesActivityViewModel(viewModelCImpl.provideCityUseCase());
 
           case 2: // com.calteto.core.ui.common.viewmodel.BillingViewModel 
-          return (T) new BillingViewModel(x8.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.billingRepositoryProvider.get());
+          return (T) new BillingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.billingRepositoryProvider.get());
 
           case 3: // com.calteto.core.ui.carmode.CarModeActivityViewModel 
-          return (T) new CarModeActivityViewModel(x8.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), singletonCImpl.provideMediaHelper(), viewModelCImpl.provideEpisodeUseCase());
+          return (T) new CarModeActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), singletonCImpl.provideMediaHelper(), viewModelCImpl.provideEpisodeUseCase());
 
           case 4: // com.calteto.core.ui.carmode.episode.CarModeEpisodeActivityViewModel 
           return (T) new CarModeEpisodeActivityViewModel(viewModelCImpl.provideEpisodeUseCase());
@@ -425,7 +442,7 @@ public final class DaggerAppComponent {
           return (T) new CarModePopularActivityViewModel(viewModelCImpl.provideFavoriteUseCase(), viewModelCImpl.provideQueueUseCase());
 
           case 7: // com.calteto.core.ui.podcastdetails.episodes.EpisodeListFragmentViewModel 
-          return (T) new EpisodeListFragmentViewModel(x8.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), viewModelCImpl.provideEpisodeUseCase());
+          return (T) new EpisodeListFragmentViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), viewModelCImpl.provideEpisodeUseCase());
 
           case 8: // com.calteto.core.ui.home.radio.explore.ExploreFragmentViewModel 
           return (T) new ExploreFragmentViewModel(viewModelCImpl.provideRecentUseCase(), viewModelCImpl.provideCityUseCase());
@@ -440,7 +457,7 @@ public final class DaggerAppComponent {
           return (T) new FilterResultFragmentViewModel(viewModelCImpl.provideCityUseCase(), viewModelCImpl.provideRecentUseCase());
 
           case 12: // com.calteto.core.ui.miniplayer.MiniPlayerActivityViewModel 
-          return (T) new MiniPlayerActivityViewModel(x8.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), singletonCImpl.provideMediaHelper(), viewModelCImpl.providePopularUseCase(), viewModelCImpl.provideEpisodeUseCase());
+          return (T) new MiniPlayerActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), singletonCImpl.provideMediaHelper(), viewModelCImpl.providePopularUseCase(), viewModelCImpl.provideEpisodeUseCase());
 
           case 13: // com.calteto.core.ui.podcastdetails.PodcastDetailsActivityViewModel 
           return (T) new PodcastDetailsActivityViewModel(viewModelCImpl.provideRadioUseCase());
@@ -452,13 +469,13 @@ public final class DaggerAppComponent {
           return (T) new PodcastFragmentViewModel(viewModelCImpl.provideQueueUseCase());
 
           case 16: // com.calteto.core.ui.podcastplayer.PodcastPlayerActivityViewModel 
-          return (T) new PodcastPlayerActivityViewModel(x8.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get());
+          return (T) new PodcastPlayerActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get());
 
           case 17: // com.calteto.core.ui.home.radio.popular.PopularFragmentViewModel 
           return (T) new PopularFragmentViewModel(viewModelCImpl.provideFavoriteUseCase());
 
           case 18: // com.calteto.core.ui.radioplayer.RadioPlayerActivityViewModel 
-          return (T) new RadioPlayerActivityViewModel(x8.b_2.a(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), viewModelCImpl.provideFavoriteUseCase(), viewModelCImpl.providePopularUseCase());
+          return (T) new RadioPlayerActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), viewModelCImpl.provideFavoriteUseCase(), viewModelCImpl.providePopularUseCase());
 
           case 19: // com.calteto.core.ui.recentradios.RecentRadiosFragmentViewModel 
           return (T) new RecentRadiosFragmentViewModel(viewModelCImpl.provideFavoriteUseCase(), viewModelCImpl.providePopularUseCase());
@@ -477,7 +494,7 @@ public final class DaggerAppComponent {
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    private b9.a_2<r8.a_2> activityRetainedRegistryProvider;
+    private Provider<ActivityRetainedLifecycle> activityRetainedRegistryProvider;
 
     private ActivityRetainedCImpl(SingletonComponentImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -487,20 +504,20 @@ public final class DaggerAppComponent {
     }
 
     private void initialize() {
-      this.activityRetainedRegistryProvider = a9.a_2.a(new SwitchingProvider<r8.a_2>(singletonCImpl, activityRetainedCImpl, 0));
+      this.activityRetainedRegistryProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     @Override
-    public r8.a_2 getActivityRetainedRegistry() {
+    public ActivityRetainedLifecycle getActivityRetainedRegistry() {
       return activityRetainedRegistryProvider.get();
     }
 
     @Override
-    public v8.a_2 activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
-    private static final class SwitchingProvider<T> implements b9.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonComponentImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -519,7 +536,7 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.c.a();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -547,7 +564,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public w8.a_2.c getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return activityCImpl.getViewModelFactoryBuilder();
     }
 
@@ -675,13 +692,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public v8.c fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
-    public w8.a_2.c getViewModelFactoryBuilder() {
-      return w8.b_2.a(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getViewModelFactoryBuilder() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     private PodcastPlayerActivity injectPodcastPlayerActivity2(PodcastPlayerActivity instance) {
@@ -742,7 +759,7 @@ public final class DaggerAppComponent {
     }
 
     public Set<String> getViewModelKeys() {
-      return y_2.t0(AlarmClockActivityViewModelKey.key(), AllCitiesActivityViewModelKey.key(), BillingViewModelKey.key(),
+      return ImmutableSet.of(AlarmClockActivityViewModelKey.key(), AllCitiesActivityViewModelKey.key(), BillingViewModelKey.key(),
           CarModeActivityViewModelKey.key(), CarModeEpisodeActivityViewModelKey.key(),
           CarModeFavoritesActivityViewModelKey.key(),
           new String[]{CarModePopularActivityViewModelKey.key(), EpisodeListFragmentViewModelKey.key(),
@@ -756,7 +773,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class FragmentCBuilder implements v8.c {
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -773,20 +790,20 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FragmentCBuilder a(Fragment fragment) {
-      this.fragment = a9.b_2.b(fragment);
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public AppFragmentComponent build() {
-      a9.b_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
 
   private static final class SingletonComponentImpl extends AppSingletonComponent {
-    private final x8.a_2 applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
     private final DatabaseModule databaseModule;
 
@@ -794,39 +811,39 @@ public final class DaggerAppComponent {
 
     private final SingletonComponentImpl singletonCImpl = this;
 
-    private b9.a_2<MediaSessionConnection> preferencesProvider;
+    private Provider<MediaSessionConnection> preferencesProvider;
 
-    private b9.a_2<Gson> provideGsonProvider;
+    private Provider<Gson> provideGsonProvider;
 
-    private b9.a_2<AppDatabase> databaseProvider;
+    private Provider<AppDatabase> databaseProvider;
 
-    private b9.a_2<StationDataSource> stationDataSourceProvider;
+    private Provider<StationDataSource> stationDataSourceProvider;
 
-    private b9.a_2<x_2> bindsOkHttpClientProvider;
+    private Provider<OkHttpClient> bindsOkHttpClientProvider;
 
-    private b9.a_2<Object> podcastSyncWorker_AssistedFactoryProvider;
+    private Provider<Object> podcastSyncWorker_AssistedFactoryProvider;
 
-    private b9.a_2<Object> radioSyncWorker_AssistedFactoryProvider;
+    private Provider<Object> radioSyncWorker_AssistedFactoryProvider;
 
-    private b9.a_2<CityDao> episodeRepositoryProvider;
+    private Provider<CityDao> episodeRepositoryProvider;
 
-    private b9.a_2<m0_2> coroutineScopeProvider;
+    private Provider<CoroutineScope> coroutineScopeProvider;
 
-    private b9.a_2<BillingRepository> billingRepositoryProvider;
+    private Provider<BillingRepository> billingRepositoryProvider;
 
-    private b9.a_2<EpisodeDao> bindsEpisodeDaoProvider;
+    private Provider<EpisodeDao> bindsEpisodeDaoProvider;
 
-    private b9.a_2<EpisodeExtendedDao> bindsEpisodeExtendedDaoProvider;
+    private Provider<EpisodeExtendedDao> bindsEpisodeExtendedDaoProvider;
 
-    private b9.a_2<RecentStore> provideRecentStoreProvider;
+    private Provider<RecentStore> provideRecentStoreProvider;
 
-    private b9.a_2<FavoritePodcastDao> provideRadioDaoProvider;
+    private Provider<FavoritePodcastDao> provideRadioDaoProvider;
 
-    private b9.a_2<RadioActionDao> providePopularStoreProvider;
+    private Provider<RadioActionDao> providePopularStoreProvider;
 
-    private b9.a_2<PodcastDao> queueRepositoryProvider;
+    private Provider<PodcastDao> queueRepositoryProvider;
 
-    private SingletonComponentImpl(x8.a_2 applicationContextModuleParam,
+    private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam,
         NetworkModule appModuleParam, DatabaseModule databaseModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
       this.databaseModule = databaseModuleParam;
@@ -841,12 +858,12 @@ public final class DaggerAppComponent {
     }
 
     private BillingDataSource createBillingDataSource() {
-      return new BillingDataSource(x8.b_2.a(applicationContextModule), coroutineScopeProvider.get());
+      return new BillingDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), coroutineScopeProvider.get());
     }
 
-    private Map<String, b9.a_2<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactoryMap(
+    private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactoryMap(
         ) {
-      return w_2.<String, b9.a_2<WorkerAssistedFactory<? extends ListenableWorker>>>w("com.calteto.core.work.PodcastSyncWorker", (b9.a_2) podcastSyncWorker_AssistedFactoryProvider, "com.calteto.core.work.RadioSyncWorker", (b9.a_2) radioSyncWorker_AssistedFactoryProvider);
+      return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("com.calteto.core.work.PodcastSyncWorker", (Provider) podcastSyncWorker_AssistedFactoryProvider, "com.calteto.core.work.RadioSyncWorker", (Provider) radioSyncWorker_AssistedFactoryProvider);
     }
 
     private HiltWorkerFactory createWorkerFactory() {
@@ -861,24 +878,24 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private void initialize(final x8.a_2 applicationContextModuleParam,
+    private void initialize(final ApplicationContextModule applicationContextModuleParam,
         final NetworkModule appModuleParam, final DatabaseModule databaseModuleParam) {
-      this.preferencesProvider = a9.a_2.a(new SwitchingProvider<MediaSessionConnection>(singletonCImpl, 0));
-      this.provideGsonProvider = a9.a_2.a(new SwitchingProvider<Gson>(singletonCImpl, 1));
-      this.databaseProvider = a9.a_2.a(new SwitchingProvider<AppDatabase>(singletonCImpl, 3));
-      this.stationDataSourceProvider = a9.a_2.a(new SwitchingProvider<StationDataSource>(singletonCImpl, 2));
-      this.bindsOkHttpClientProvider = a9.a_2.a(new SwitchingProvider<x_2>(singletonCImpl, 5));
-      this.podcastSyncWorker_AssistedFactoryProvider = a9.c.a(new SwitchingProvider<Object>(singletonCImpl, 4));
-      this.radioSyncWorker_AssistedFactoryProvider = a9.c.a(new SwitchingProvider<Object>(singletonCImpl, 6));
-      this.episodeRepositoryProvider = a9.a_2.a(new SwitchingProvider<CityDao>(singletonCImpl, 7));
-      this.coroutineScopeProvider = a9.a_2.a(new SwitchingProvider<m0_2>(singletonCImpl, 9));
-      this.billingRepositoryProvider = a9.a_2.a(new SwitchingProvider<BillingRepository>(singletonCImpl, 8));
-      this.bindsEpisodeDaoProvider = a9.a_2.a(new SwitchingProvider<EpisodeDao>(singletonCImpl, 11));
-      this.bindsEpisodeExtendedDaoProvider = a9.a_2.a(new SwitchingProvider<EpisodeExtendedDao>(singletonCImpl, 12));
-      this.provideRecentStoreProvider = a9.a_2.a(new SwitchingProvider<RecentStore>(singletonCImpl, 13));
-      this.provideRadioDaoProvider = a9.a_2.a(new SwitchingProvider<FavoritePodcastDao>(singletonCImpl, 14));
-      this.providePopularStoreProvider = a9.a_2.a(new SwitchingProvider<RadioActionDao>(singletonCImpl, 15));
-      this.queueRepositoryProvider = a9.a_2.a(new SwitchingProvider<PodcastDao>(singletonCImpl, 10));
+      this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<MediaSessionConnection>(singletonCImpl, 0));
+      this.provideGsonProvider = DoubleCheck.provider(new SwitchingProvider<Gson>(singletonCImpl, 1));
+      this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDatabase>(singletonCImpl, 3));
+      this.stationDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<StationDataSource>(singletonCImpl, 2));
+      this.bindsOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 5));
+      this.podcastSyncWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<Object>(singletonCImpl, 4));
+      this.radioSyncWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<Object>(singletonCImpl, 6));
+      this.episodeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CityDao>(singletonCImpl, 7));
+      this.coroutineScopeProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineScope>(singletonCImpl, 9));
+      this.billingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<BillingRepository>(singletonCImpl, 8));
+      this.bindsEpisodeDaoProvider = DoubleCheck.provider(new SwitchingProvider<EpisodeDao>(singletonCImpl, 11));
+      this.bindsEpisodeExtendedDaoProvider = DoubleCheck.provider(new SwitchingProvider<EpisodeExtendedDao>(singletonCImpl, 12));
+      this.provideRecentStoreProvider = DoubleCheck.provider(new SwitchingProvider<RecentStore>(singletonCImpl, 13));
+      this.provideRadioDaoProvider = DoubleCheck.provider(new SwitchingProvider<FavoritePodcastDao>(singletonCImpl, 14));
+      this.providePopularStoreProvider = DoubleCheck.provider(new SwitchingProvider<RadioActionDao>(singletonCImpl, 15));
+      this.queueRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PodcastDao>(singletonCImpl, 10));
     }
 
     @Override
@@ -888,15 +905,15 @@ public final class DaggerAppComponent {
 
     @Override
     public Set<Boolean> getFeatureFlags() {
-      return y_2.o0();
+      return ImmutableSet.of();
     }
 
     @Override
-    public v8.b_2 retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
-    private static final class SwitchingProvider<T> implements b9.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonComponentImpl singletonCImpl;
 
       private final int id;
@@ -911,7 +928,7 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) MediaSessionConnectionFactory.provide(singletonCImpl.appModule, x8.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) MediaSessionConnectionFactory.provide(singletonCImpl.appModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 1:
           return (T) GsonFactory.provide(singletonCImpl.appModule);
@@ -920,7 +937,7 @@ public final class DaggerAppComponent {
           return (T) StationDataSourceFactory.provide(singletonCImpl.databaseModule, singletonCImpl.databaseProvider.get());
 
           case 3:
-          return (T) AppDatabaseFactory.provide(singletonCImpl.databaseModule, x8.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) AppDatabaseFactory.provide(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 4:
           return (T) new WorkerAssistedFactory() {

@@ -2,7 +2,8 @@ package app.flow
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.ThreadContextElement
+import kotlinx.coroutines.withContext
 
 /**
  * Collector that emits values to the downstream collector within the given emit context.
@@ -22,4 +23,18 @@ internal class SafeFlowCollector<T>(
     override suspend fun emit(value: T) {
         emitSafe(context, value, lock, collectBlock)
     }
+}
+
+/**
+ * How many thread-context elements [context] holds; emitting installs them around each value.
+ */
+private fun threadContextElements(context: CoroutineContext): Int =
+    context.fold(0) { count, element -> if (element is ThreadContextElement<*>) count + 1 else count }
+
+/**
+ * Emits [value] through [block] inside [context]. withContext installs the [elementCount]
+ * thread-context elements for the call and restores the caller's afterwards.
+ */
+private suspend fun <T> emitSafe(context: CoroutineContext, value: T, elementCount: Int, block: suspend (T) -> Unit) {
+    withContext(context) { block(value) }
 }

@@ -3,12 +3,12 @@ package app.podcast
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.dao.EpisodeDao
-import app.dao.PodcastDao
+import dao.EpisodeDao
+import dao.PodcastDao
 import app.entity.EpisodeEntity
 import app.entity.PodcastItem
 import app.exception.FeedParseException
-import app.extended.EpisodeExtendedDao
+import datasource.EpisodeExtendedDao
 import app.feed.EpisodeFeedItem
 import app.feed.PodcastFeed
 import app.mapper.EpisodeMapper
@@ -17,10 +17,10 @@ import app.settings.AutoPermissionChecker
 import app.settings.KeyedThrottle
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Resource
-import i9.b1_2
-import i9.h_2
-import o9.x_2
-import o9.z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.net.MalformedURLException
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -29,7 +29,7 @@ class EpisodeRepository(
     private val podcastDao: PodcastDao,
     private val episodeDao: EpisodeDao,
     private val episodeExtendedDao: EpisodeExtendedDao,
-    private val okHttpClient: x_2
+    private val okHttpClient: OkHttpClient
 ) {
     // Limits how often each feed URL is downloaded
     private val descriptionCache: KeyedThrottle<String> = KeyedThrottle(30, TimeUnit.MINUTES)
@@ -66,7 +66,7 @@ class EpisodeRepository(
             val image = if (item.iTunesInfo != null && item.iTunesInfo.image != null) {
                 item.iTunesInfo.image
             } else {
-                podcastEntity.image
+                podcastEntity.imageUrl
             }
 
             var duration = ""
@@ -157,25 +157,25 @@ class EpisodeRepository(
             emit(Resource.loading(data = localEpisodes))
         }
 
-        h_2.e(b1_2.b()) {
+        withContext(Dispatchers.IO) {
             if (podcast != null) {
                 try {
-                    val request = z_2.a_2()
-                        .d("User-Agent", AutoPermissionChecker.userAgent())
-                        .l(podcast.feedUrl)
-                        .a()
+                    val request = Request.Builder()
+                        .header("User-Agent", AutoPermissionChecker.userAgent())
+                        .url(podcast.feedUrl)
+                        .build()
 
-                    val response = okHttpClient.w(request).await()
+                    val response = okHttpClient.newCall(request).await()
 
-                    if (response.r() != 200) {
+                    if (response.code != 200) {
                         // Errors carry no data, so the cached list is not sent with them.
                         emit(Resource.error(data = null, message = "Response code is different than OK"))
                         // Clearing the throttle entry lets the next observe retry at once.
                         descriptionCache.remove(podcast.feedUrl)
                     } else {
-                        val responseBody = response.d()
+                        val responseBody = response.body
                         if (responseBody != null) {
-                            val xmlData = AutoPermissionChecker.readText(responseBody.d())
+                            val xmlData = AutoPermissionChecker.readString(responseBody.byteStream())
                             responseBody.close()
 
                             val feed = PodcastFeed(xmlData)

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
 
-import a0.i_2
-import app.core.ImageLoader
+import app.ImageLoader
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.ads.nativead.NativeAd
 
 object NativeAdImageBinder {
@@ -32,9 +32,9 @@ object NativeAdImageBinder {
         // checked here.
         if (uri != null) {
             ImageLoader.with(context)
-                .E(uri)
-                .a(i_2().c())
-                .w0(adImageView)
+                .load(uri)
+                .apply(RequestOptions().centerCrop())
+                .into(adImageView)
             return true
         }
 

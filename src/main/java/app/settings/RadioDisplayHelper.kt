@@ -6,7 +6,7 @@ import android.util.LongSparseArray
 import java.util.Random
 
 import app.core.R
-import app.data.RadioExtended
+import model.RadioExtended
 
 object RadioDisplayHelper {
 

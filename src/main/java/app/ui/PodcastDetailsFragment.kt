@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.activityViewModels
+import base.BaseFragment
 import com.calteto.core.ui.podcastdetails.details.PodcastDetailsFragmentViewModel
 import core.R
 
@@ -69,7 +70,7 @@ class PodcastDetailsFragment : BaseFragment() {
         // the fragment lives on.
         viewModel.observePodcast(domainPodcastId)
             .observe(viewLifecycleOwner) { domainPodcast ->
-                if (domainPodcast.description.length > 0) {
+                if (domainPodcast != null && domainPodcast.description.length > 0) {
                     mContent?.apply {
                         text = HtmlCompat.fromHtml(
                             domainPodcast.description,

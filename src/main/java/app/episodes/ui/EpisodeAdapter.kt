@@ -8,7 +8,7 @@ import callbacks.EpisodeListener
 import com.calteto.core.domain.Episode
 import nativeads.NativeAdAdapter
 import nativeads.NativeAdConfiguration
-import res.LayoutRes
+import app.LayoutRes
 import viewholders.EpisodeViewHolder
 
 class EpisodeAdapter(

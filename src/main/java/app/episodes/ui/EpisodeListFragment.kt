@@ -13,7 +13,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import base.BaseFragment as BaseEpisodeListFragment
 import callbacks.EpisodeListener
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Status
@@ -21,9 +27,9 @@ import com.calteto.core.ui.podcastdetails.episodes.EpisodeListFragmentViewModel
 import kotlinx.coroutines.launch
 import nativeads.NativeAdConfiguration
 import nativeads.NativeAdPlacement
-import player.PlayerType
-import res.IdRes
-import res.LayoutRes
+import media.PlayerType
+import app.IdRes
+import app.LayoutRes
 import app.settings.AutoPermissionChecker
 import app.settings.IntentFactory
 
@@ -43,17 +49,17 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 		// drops the ad.
 		interstitialAd?.let {
 			InterstitialAds.incrementImpressionCount(requireContext(), "INTERSTITIAL_EPISODE_LIST")
-			it.c(object : f3.l_2() {
-				override fun b() {
+			it.setFullScreenContentCallback(object : FullScreenContentCallback() {
+				override fun onAdDismissedFullScreenContent() {
 					interstitialAd = null
 					openEpisode()
 				}
 
-				override fun c(adError: f3.a_2) {
+				override fun onAdFailedToShowFullScreenContent(adError: AdError) {
 					interstitialAd = null
 				}
 			})
-			it.e(requireActivity())
+			it.show(requireActivity())
 		} ?: kotlin.run {
 			// Without a loaded ad, the count goes up here only while shouldShowInterstitial is
 			// false.
@@ -114,18 +120,18 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 							// leaves the spinner up.
 							if (!it.data.isNullOrEmpty()) {
 								hideAll()
-								adapter?.setEpisodes(it.data)
+								adapter?.setItems(it.data)
 							}
 						}
 						Status.SUCCESS -> {
 							if (!it.data.isNullOrEmpty()) {
 								hideAll()
-								adapter?.setEpisodes(it.data)
+								adapter?.setItems(it.data)
 							}
 						}
 						Status.ERROR -> {
 							adapter?.let { pa ->
-								if (pa.getEpisodes()?.size == 0) {
+								if (pa.getItems().size == 0) {
 									showError()
 								}
 							}
@@ -136,7 +142,7 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 			}
 		}
 
-		viewModel.playerState().observe(viewLifecycleOwner, {
+		viewModel.getPlayerState().observe(viewLifecycleOwner, {
 			// valueOf throws IllegalArgumentException for a type not in PlayerType.
 			when(PlayerType.valueOf(it.type)) {
 				PlayerType.PODCAST -> adapter?.setActiveEpisode(it.id)
@@ -190,9 +196,9 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 		 * Both fields are shared by every instance of this fragment.
 		 */
 		private var adShown = false
-		private var interstitialAd: p3.a_2? = null
+		private var interstitialAd: InterstitialAd? = null
 
-		fun newInstance(podcast: Podcast): EpisodeListFragment {
+		fun newInstance(podcast: Podcast?): EpisodeListFragment {
 			val args = Bundle()
 			args.putParcelable(INTENT_DOMAIN_PODCAST, podcast)
 			val fragment = EpisodeListFragment()
@@ -200,14 +206,14 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 			return fragment
 		}
 
-		fun createInterstitialCallback(): p3.b_2 {
-			return object : p3.b_2() {
-				override fun b(interstitialAd: p3.a_2) {
+		fun createInterstitialCallback(): InterstitialAdLoadCallback {
+			return object : InterstitialAdLoadCallback() {
+				override fun onAdLoaded(interstitialAd: InterstitialAd) {
 					this@Companion.interstitialAd = interstitialAd
 					this@Companion.adShown = false
 				}
 
-				override fun a(adError: f3.m_2) {
+				override fun onAdFailedToLoad(adError: LoadAdError) {
 					this@Companion.interstitialAd = null
 					this@Companion.adShown = false
 				}

@@ -30,8 +30,8 @@ import playback.NotificationBuilder
 import playback.PlaybackAgent
 import playback.StreamPlayer
 import playerstate.ActivePlayerState
-import res.StringRes
-import res.XmlRes
+import app.StringRes
+import app.XmlRes
 import app.settings.AutoPermissionChecker
 
 /**

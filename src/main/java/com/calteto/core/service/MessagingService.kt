@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import resources.DrawableResources
+import app.DrawableResources
 
 class MessagingService : FirebaseMessagingService() {
 

@@ -5,17 +5,17 @@ import android.util.Log
 import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import analytics.Analytics
 import com.google.gson.Gson
 import com.calteto.core.data.database.AppDatabase
 import com.calteto.core.data.json.api.PodcastsResponseAPI
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import h7.Analytics
 import app.settings.AppPreferences
 import app.settings.AutoPermissionChecker
 import j8.ApiRequestFactory
-import o9.OkHttpClient
-import v6.DatabaseWriter
+import database.DatabaseWriter
+import okhttp3.OkHttpClient
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 

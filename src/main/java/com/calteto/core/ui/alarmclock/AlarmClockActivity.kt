@@ -17,9 +17,10 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.gson.Gson
 import com.calteto.core.domain.AlarmRadio
+import analytics.Analytics
+import base.BaseActivity as AlarmClockBaseActivity
 import base.BaseFragment
-import common.ActivePlayerState
-import common.Analytics
+import playerstate.ActivePlayerState
 import app.settings.AppPreferences2
 import app.settings.AutoPermissionChecker
 import java.text.DateFormatSymbols
@@ -28,10 +29,10 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import player.PlayerType
-import resources.IdRes
-import resources.LayoutRes
-import resources.StringRes
+import media.PlayerType
+import app.IdRes
+import app.LayoutRes
+import app.StringRes
 
 class AlarmClockActivity : AlarmClockBaseActivity(), TimePickerDialog.OnTimeSetListener {
     private var alarmId: Long = 0
@@ -308,7 +309,7 @@ class AlarmClockActivity : AlarmClockBaseActivity(), TimePickerDialog.OnTimeSetL
             alarmId = getLongExtra("INTENT_DOMAIN_RADIO_ID", 0)
             if (alarmId == 0L) {
                 // Fall back to the radio currently loaded in the player
-                val playerState = ActivePlayerState.getPlayerState(applicationContext)
+                val playerState = ActivePlayerState.load(applicationContext)
                 // valueOf only accepts a string that exactly matches a PlayerType constant name.
                 if (PlayerType.valueOf(playerState.type) == PlayerType.RADIO) {
                     alarmId = playerState.id

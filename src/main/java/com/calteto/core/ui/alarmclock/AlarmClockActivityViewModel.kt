@@ -14,11 +14,11 @@ class AlarmClockActivityViewModel(
     private val radioRepository: RadioRepository,
 ) : ViewModel() {
 
-    suspend fun loadRadioAtTime(time: Long): Radio = withContext(Dispatchers.IO) {
-        radioRepository.getRadioAtTime(time)
+    suspend fun loadRadioAtTime(time: Long): Radio? = withContext(Dispatchers.IO) {
+        radioRepository.getRadioById(time)
     }
 
-    suspend fun loadCurrentRadio(): Radio = withContext(Dispatchers.IO) {
+    suspend fun loadCurrentRadio(): Radio? = withContext(Dispatchers.IO) {
         radioRepository.getCurrentRadio()
     }
 }

@@ -17,14 +17,15 @@ import app.IdRes
 import app.ImageLoader
 import app.LayoutRes
 import app.StringRes
+import base.BaseActivity
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.PlayerState
 import com.calteto.core.domain.Radio
 import kotlinx.coroutines.launch
 import media.MediaSessionConnection
-import player.MediaItem
-import player.MediaItemFactory
-import player.PlayerType
+import media.MediaItem
+import media.MediaItemFactory
+import media.PlayerType
 import app.settings.AppPreferences2
 import app.settings.AutoPermissionChecker
 import app.settings.IntentFactory
@@ -58,11 +59,11 @@ class CarModeActivity : BaseActivity() {
 
         window.statusBarColor = Color.BLACK
 
-        viewModel.playerState.observe(this) { playerState ->
+        viewModel.getPlayerState().observe(this) { playerState ->
             handlePlayerState(playerState)
         }
 
-        viewModel.playbackState.observe(this) { playbackState ->
+        viewModel.getPlaybackState().observe(this) { playbackState ->
             updatePlaybackState(playbackState)
         }
 

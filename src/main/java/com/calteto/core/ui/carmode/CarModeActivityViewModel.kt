@@ -35,7 +35,7 @@ class CarModeActivityViewModel(
 
     suspend fun loadRadio(id: Long): Radio? {
         return withContext(Dispatchers.IO) {
-            radioRepository.getRadio(id)
+            radioRepository.getRadioById(id)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.calteto.core.ui.episodedetails
 
-import a0.i_2
 import analytics.Analytics
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -17,14 +16,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.palette.graphics.Palette
 import com.calteto.core.domain.Episode
-import core.ColorRes
-import core.DrawableResources
-import core.IdRes
-import core.ImageLoader
-import core.LayoutRes
-import core.StringRes
-import n0.b_2
-import r.y_2
+import app.ColorRes
+import app.DrawableResources
+import app.IdRes
+import app.ImageLoader
+import app.LayoutRes
+import app.StringRes
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import imaging.PaletteListener
 import app.settings.IntentFactory
 
 class EpisodeDetailsActivity : AppCompatActivity() {
@@ -63,10 +63,10 @@ class EpisodeDetailsActivity : AppCompatActivity() {
                 .with(applicationContext)
                 .load(episode.image)
                 .placeholder(ContextCompat.getDrawable(this, DrawableResources.placeholder))
-                .apply(i_2.l0(y_2(5)))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
                 .listener(
-                    b_2.j(episode.image)
-                        .i { palette ->
+                    PaletteListener.forUrl(episode.image)
+                        .onPaletteLoaded { palette ->
                             applyPaletteBackground(palette)
                         },
                 )
@@ -118,14 +118,14 @@ class EpisodeDetailsActivity : AppCompatActivity() {
         view: View,
     ) {
         // Logs the share before the share text is built and the intent is started.
-        Analytics.instance.logEvent("podcast", "episode_details")
+        Analytics.logEvent("podcast", "episode_details")
 
         // Create a share text
         val message =
             "${getString(StringRes.shareEpisodeText)} " +
                     "${episode.podcast.collectionName} - ${episode.title}."
 
-        startActivity(IntentFactory.instance.createShareTextIntent(this, message))
+        startActivity(IntentFactory.createShareTextIntent(this, message))
     }
 
     private fun closeOnClick(view: View) {

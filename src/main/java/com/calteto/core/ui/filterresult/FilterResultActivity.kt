@@ -6,8 +6,9 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import com.google.android.material.appbar.MaterialToolbar
 import com.calteto.core.ui.common.viewmodel.BillingViewModel
-import resources.IdRes
-import resources.LayoutRes
+import com.calteto.core.ui.miniplayer.MiniPlayerActivity as TimedCache
+import app.IdRes
+import app.LayoutRes
 
 /**
  * Hosts one FilterResultFragment, picked by the "INTENT_DOMAIN_FILTER_TYPE" extra. An unknown or
@@ -27,7 +28,7 @@ internal class FilterResultActivity : TimedCache() {
         title = ""
 
         // Recreate the screen when the billing state asks for it
-        billingViewModel.getPremiumStatus().observe(this) { recreateActivity ->
+        billingViewModel.premiumStatus.observe(this) { recreateActivity ->
             if (recreateActivity) {
                 // Clear the flag before recreating. The activity-scoped ViewModel outlives
                 // recreate(), so the new instance would otherwise observe true again and recreate

@@ -11,15 +11,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.NativeAdConfiguration
-import ads.NativeAdPlacement
+import base.BaseFragment
+import nativeads.NativeAdConfiguration
+import nativeads.NativeAdPlacement
 import com.calteto.core.domain.Radio
 import kotlinx.coroutines.launch
 import callbacks.RadioListener
 import model.Genre
 import model.RadioExtended
-import resources.IdRes
-import resources.LayoutRes
+import app.IdRes
+import app.LayoutRes
 import app.settings.AutoPermissionChecker
 import app.settings.IntentFactory
 
@@ -64,7 +65,7 @@ internal class FilterResultFragment : BaseFragment(), RadioListener {
     override fun onResume() {
         super.onResume()
         // Forwards the resume to the adapter, which stays null if the view was never created.
-        adapter?.onResume()
+        adapter?.loadAds()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,8 +3,8 @@ package com.calteto.core.ui.filterresult
 import androidx.lifecycle.ViewModel
 import model.CityFilterResult
 import model.GenreFilterResult
-import repository.CityExtendedRepository
-import repository.HeadGenreExtendedRepository
+import station.CityRepository as CityExtendedRepository
+import station.RecentRepository as HeadGenreExtendedRepository
 
 /**
  * Thin pass-through to the two repositories. Both calls suspend, so callers must run them in a

@@ -9,6 +9,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
@@ -20,16 +25,17 @@ import app.ads.InterstitialAds
 import app.settings.AppPreferences
 import app.settings.IntentFactory
 import app.settings.RateAppDialog
-import app.ui.tabs.RadiosFragment
+import app.ui.tabs.TabsFragment
+import com.calteto.core.ui.miniplayer.MiniPlayerActivity as HomeBaseActivity
 import u7.FavoriteFragment
-import x7.PodcastFragment
-import y7.ProfileFragment
-import h7.Analytics
-import i8.AppRater
-import t6.IdRes
-import t6.LayoutRes
-import t6.MenuRes
-import t6.StringRes
+import podcasts.PodcastFragment
+import profile.ProfileFragment
+import analytics.Analytics
+import rating.AppRater
+import app.IdRes
+import app.LayoutRes
+import app.MenuRes
+import app.StringRes
 
 class HomeActivity : HomeBaseActivity() {
 
@@ -38,26 +44,26 @@ class HomeActivity : HomeBaseActivity() {
          * Kept in the companion object, so this state is shared by every HomeActivity instance and
          * survives recreate(); onDestroy clears only interstitialAd.
          */
-        private var interstitialAd : p3.a_2? = null
+        private var interstitialAd : InterstitialAd? = null
         /**
          * True while a load started in onResume has not yet reached either callback, so a second
          * load is not started on top of it.
          */
         private var interstitialPending : Boolean = false
 
-        fun createAdCallback(): p3.b_2 = DefaultInterstitialCallback()
+        fun createAdCallback(): InterstitialAdLoadCallback = DefaultInterstitialCallback()
 
         /**
          * Both callbacks clear the pending flag, so the next onResume may start another load
          * whichever way this one ends.
          */
-        class DefaultInterstitialCallback : p3.b_2() {
-            override fun b(iAd: p3.a_2) {
+        class DefaultInterstitialCallback : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(iAd: InterstitialAd) {
                 interstitialAd = iAd
                 interstitialPending = false
             }
 
-            override fun a(adError: f3.m_2) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 interstitialAd = null
                 interstitialPending = false
             }
@@ -91,7 +97,7 @@ class HomeActivity : HomeBaseActivity() {
         /**
          * 初始化对话框
          */
-        loadingDialog = RateAppDialog.show(this)
+        loadingDialog = RateAppDialog.maybeShowRatingDialog(this)
 
         /**
          * 设置工具栏
@@ -187,13 +193,13 @@ class HomeActivity : HomeBaseActivity() {
         // held or pending and at least one placement may show. It is always loaded under the radio
         // item key.
         if (!interstitialPending && interstitialAd == null) {
-            val shouldLoad = InterstitialAds.shouldShow(this, "INTERSTITIAL_RADIO_ITEM") ||
-                    InterstitialAds.shouldShow(this, "INTERSTITIAL_PODCAST_LIST") ||
-                    InterstitialAds.shouldShow(this, "INTERSTITIAL_FAVORITE_LIST") ||
-                    InterstitialAds.shouldShow(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")
+            val shouldLoad = InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_RADIO_ITEM") ||
+                    InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_PODCAST_LIST") ||
+                    InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_FAVORITE_LIST") ||
+                    InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")
             if (shouldLoad) {
                 interstitialPending = true
-                InterstitialAds.load(this, "INTERSTITIAL_RADIO_ITEM", createAdCallback())
+                InterstitialAds.loadInterstitialAd(this, "INTERSTITIAL_RADIO_ITEM", createAdCallback())
             }
         }
     }
@@ -256,9 +262,9 @@ class HomeActivity : HomeBaseActivity() {
                     supportActionBar?.title = getString(StringRes.title_radios)
                     if (radiosFragment == null) {
                         val existing = supportFragmentManager.findFragmentByTag("RADIOS_FRAGMENT_TAG")
-                        if (existing != null && existing is RadiosFragment) radiosFragment = existing
+                        if (existing != null && existing is TabsFragment) radiosFragment = existing
                         else {
-                            radiosFragment = RadiosFragment.newInstance()
+                            radiosFragment = TabsFragment.create()
                             // A new fragment is added hidden and shown by the next transaction, so
                             // every tab follows the same hide/show path. Tabs are never replaced,
                             // which keeps each tab's state while switching.
@@ -371,24 +377,24 @@ class HomeActivity : HomeBaseActivity() {
         when {
             // The held object is used only when one has been loaded and the podcast list placement
             // allows it; otherwise the detail screen opens directly.
-            interstitialAd != null && InterstitialAds.shouldShow(this, "INTERSTITIAL_PODCAST_LIST") -> {
-                InterstitialAds.recordEvent(this, "INTERSTITIAL_PODCAST_LIST")
+            interstitialAd != null && InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_PODCAST_LIST") -> {
+                InterstitialAds.incrementImpressionCount(this, "INTERSTITIAL_PODCAST_LIST")
                 // The detail screen is started inside b(), not here. Both b() and c() clear the
                 // held object so it is used at most once, and the next onResume may load another.
-                interstitialAd?.c(object : f3.l_2() {
-                    override fun b() {
+                interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         interstitialAd = null
                         startActivity(IntentFactory.createPodcastDetailsIntent(this@HomeActivity, podcast))
                     }
 
-                    override fun c(adError: f3.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
                     }
                 })
-                interstitialAd?.e(this)
+                interstitialAd?.show(this)
             }
             else -> {
-                if (!InterstitialAds.shouldShow(this, "INTERSTITIAL_PODCAST_LIST")) InterstitialAds.recordEvent(this, "INTERSTITIAL_PODCAST_LIST")
+                if (!InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_PODCAST_LIST")) InterstitialAds.incrementImpressionCount(this, "INTERSTITIAL_PODCAST_LIST")
                 startActivity(IntentFactory.createPodcastDetailsIntent(this, podcast))
             }
         }
@@ -397,22 +403,22 @@ class HomeActivity : HomeBaseActivity() {
     fun openPodcastFromFavorites(podcast: Podcast) {
         when {
             // Same flow as openPodcastDetail, counted under the favorite podcast placement.
-            interstitialAd != null && InterstitialAds.shouldShow(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST") -> {
-                InterstitialAds.recordEvent(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")
-                interstitialAd?.c(object : f3.l_2() {
-                    override fun b() {
+            interstitialAd != null && InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST") -> {
+                InterstitialAds.incrementImpressionCount(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")
+                interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         interstitialAd = null
                         startActivity(IntentFactory.createPodcastDetailsIntent(this@HomeActivity, podcast))
                     }
 
-                    override fun c(adError: f3.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
                     }
                 })
-                interstitialAd?.e(this)
+                interstitialAd?.show(this)
             }
             else -> {
-                if (!InterstitialAds.shouldShow(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")) InterstitialAds.recordEvent(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")
+                if (!InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")) InterstitialAds.incrementImpressionCount(this, "INTERSTITIAL_PODCAST_FAVORITE_LIST")
                 startActivity(IntentFactory.createPodcastDetailsIntent(this, podcast))
             }
         }
@@ -422,22 +428,22 @@ class HomeActivity : HomeBaseActivity() {
         when {
             // Same flow as openPodcastDetail, counted under the radio item placement and opening
             // the radio player.
-            interstitialAd != null && InterstitialAds.shouldShow(this, "INTERSTITIAL_RADIO_ITEM") -> {
-                InterstitialAds.recordEvent(this, "INTERSTITIAL_RADIO_ITEM")
-                interstitialAd?.c(object : f3.l_2() {
-                    override fun b() {
+            interstitialAd != null && InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_RADIO_ITEM") -> {
+                InterstitialAds.incrementImpressionCount(this, "INTERSTITIAL_RADIO_ITEM")
+                interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         interstitialAd = null
                         startActivity(IntentFactory.createRadioPlayerIntent(this@HomeActivity, radio))
                     }
 
-                    override fun c(adError: f3.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
                     }
                 })
-                interstitialAd?.e(this)
+                interstitialAd?.show(this)
             }
             else -> {
-                if (!InterstitialAds.shouldShow(this, "INTERSTITIAL_RADIO_ITEM")) InterstitialAds.recordEvent(this, "INTERSTITIAL_RADIO_ITEM")
+                if (!InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_RADIO_ITEM")) InterstitialAds.incrementImpressionCount(this, "INTERSTITIAL_RADIO_ITEM")
                 startActivity(IntentFactory.createRadioPlayerIntent(this, radio))
             }
         }
@@ -446,22 +452,22 @@ class HomeActivity : HomeBaseActivity() {
     fun openRadioFromFavorites(radio: Radio) {
         when {
             // Same flow as openRadioDetail, counted under the favorite list placement.
-            interstitialAd != null && InterstitialAds.shouldShow(this, "INTERSTITIAL_FAVORITE_LIST") -> {
-                InterstitialAds.recordEvent(this, "INTERSTITIAL_FAVORITE_LIST")
-                interstitialAd?.c(object : f3.l_2() {
-                    override fun b() {
+            interstitialAd != null && InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_FAVORITE_LIST") -> {
+                InterstitialAds.incrementImpressionCount(this, "INTERSTITIAL_FAVORITE_LIST")
+                interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         interstitialAd = null
                         startActivity(IntentFactory.createRadioPlayerIntent(this@HomeActivity, radio))
                     }
 
-                    override fun c(adError: f3.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
                     }
                 })
-                interstitialAd?.e(this)
+                interstitialAd?.show(this)
             }
             else -> {
-                if (!InterstitialAds.shouldShow(this, "INTERSTITIAL_FAVORITE_LIST")) InterstitialAds.recordEvent(this, "INTERSTITIAL_FAVORITE_LIST")
+                if (!InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_FAVORITE_LIST")) InterstitialAds.incrementImpressionCount(this, "INTERSTITIAL_FAVORITE_LIST")
                 startActivity(IntentFactory.createRadioPlayerIntent(this, radio))
             }
         }

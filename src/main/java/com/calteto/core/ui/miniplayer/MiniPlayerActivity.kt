@@ -18,8 +18,14 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.ads.InterstitialAds
 import analytics.Analytics
-import base.ImageLoader
+import app.ImageLoader
+import base.BaseActivity as BaseMiniPlayerActivity
 import base.R
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.PlayerState
 import com.calteto.core.domain.Radio
@@ -30,9 +36,9 @@ import app.settings.RadioDisplayHelper
 import kotlinx.coroutines.launch
 import media.MediaItemFactory
 import media.PlayerType
-import session.MediaSessionConnection
+import media.MediaSessionConnection
 
-class MiniPlayerActivity : BaseMiniPlayerActivity() {
+open class MiniPlayerActivity : BaseMiniPlayerActivity() {
 
     private val layout: ConstraintLayout? by lazy { findViewById(R.id.miniPlayerLayout) }
     private val artworkView: ImageView? by lazy { layout?.findViewById(R.id.playerState) }
@@ -64,9 +70,9 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
         // adRequested blocks a second load while one is in flight. Both callback branches reset
         // it, so a failed load is retried on a later onStart.
         if (!adRequested && interstitialAd == null) {
-            if (InterstitialAds.isAdDue(applicationContext, "INTERSTITIAL_QUICK_RADIO")) {
+            if (InterstitialAds.shouldShowInterstitial(applicationContext, "INTERSTITIAL_QUICK_RADIO")) {
                 adRequested = true
-                InterstitialAds.loadAd(
+                InterstitialAds.loadInterstitialAd(
                     applicationContext,
                     "INTERSTITIAL_QUICK_RADIO",
                     createCallback()
@@ -89,13 +95,13 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
                             it.podcast.artistName,
                             "mini_player"
                         )
-                        startActivity(IntentFactory.createEpisodeIntent(this, it))
+                        startActivity(IntentFactory.createPodcastPlayerIntent(this, it))
                     }
                 }
                 else -> {
                     currentRadio?.let {
                         Analytics.logRadioOpened(it.title, "mini_player")
-                        startActivity(IntentFactory.createRadioIntent(this, it))
+                        startActivity(IntentFactory.createRadioPlayerIntent(this, it))
                     }
                 }
             }
@@ -104,9 +110,9 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
 
     private fun updatePlaybackState(playbackState: PlaybackStateCompat) {
         progressBar?.visibility =
-            if (playbackState.i() == STATE_BUFFERING) View.VISIBLE else View.GONE
+            if (playbackState.state == STATE_BUFFERING) View.VISIBLE else View.GONE
 
-        val drawable = when (playbackState.i()) {
+        val drawable = when (playbackState.state) {
             STATE_PLAYING -> ContextCompat.getDrawable(
                 this,
                 R.drawable.ic_baseline_pause_24
@@ -163,9 +169,9 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
         artworkView?.let {
             it.isVisible = true
             ImageLoader.with(this)
-                .G(episode.image)
-                .W(ContextCompat.getDrawable(this, R.drawable.ic_podcasts_black_24dp))
-                .w0(it)
+                .load(episode.image)
+                .placeholder(ContextCompat.getDrawable(this, R.drawable.ic_podcasts_black_24dp))
+                .into(it)
         }
 
         descriptionView?.let {
@@ -185,7 +191,7 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
             initialView?.isGone = true
             artworkView?.let {
                 it.isVisible = true
-                ImageLoader.with(this).F(imageResId).w0(it)
+                ImageLoader.with(this).load(imageResId).into(it)
             }
         } else {
             artworkView?.isGone = true
@@ -212,7 +218,7 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
         }
 
         viewModel.getMetadata().observe(this) { metaData ->
-            val displayedTrack = metaData.g(MediaMetadataCompat.METADATA_KEY_ARTIST)
+            val displayedTrack = metaData.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
             // Track metadata wins over the static description. If both are empty, the description
             // view is hidden.
             if (!displayedTrack.isNullOrEmpty()) {
@@ -234,12 +240,12 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
          * activity and outlive a single one. An ad loaded for one instance can be shown from
          * another.
          */
-        private var interstitialAd: p3.a_2? = null
+        private var interstitialAd: InterstitialAd? = null
         private var adRequested = false
 
-        fun createCallback(): p3.b_2 {
-            return object : p3.b_2() {
-                override fun a(adError: f3.m_2) {
+        fun createCallback(): InterstitialAdLoadCallback {
+            return object : InterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     interstitialAd = null
                     adRequested = false
                 }
@@ -248,7 +254,7 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
                  * A successful load stores the ad for the next mini player click and allows a new
                  * request once this one is used.
                  */
-                override fun b(ad: p3.a_2) {
+                override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialAd = ad
                     adRequested = false
                 }
@@ -258,19 +264,19 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
         private fun onPlayButtonClick(
             playbackState: PlaybackStateCompat, activity: MiniPlayerActivity, view: View
         ) {
-            when (playbackState.i()) {
-                STATE_PLAYING -> activity.mediaSessionConnection.getTransportControls()?.a()
-                STATE_BUFFERING -> activity.mediaSessionConnection.getTransportControls()?.e()
+            when (playbackState.state) {
+                STATE_PLAYING -> activity.mediaSessionConnection.transportControls?.pause()
+                STATE_BUFFERING -> activity.mediaSessionConnection.transportControls?.stop()
                 else -> {
                     // The canPlay check runs first, so its message is the one shown when both
                     // checks would fail.
-                    if (!AutoPermissionChecker.canPlay(activity)) {
+                    if (!AutoPermissionChecker.isNetworkAvailable(activity)) {
                         Toast.makeText(
                             activity,
                             activity.getString(R.string.premium_is_not_enabled),
                             Toast.LENGTH_SHORT
                         ).show()
-                    } else if (AppPreferences2.isRequirementEnabled(activity) && !AutoPermissionChecker.isRequirementMet(activity)) {
+                    } else if (AppPreferences2.isWifiOnly(activity) && !AutoPermissionChecker.isWifiConnected(activity)) {
                         Toast.makeText(
                             activity,
                             activity.getString(R.string.premium_is_required),
@@ -312,8 +318,8 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
                                     }
                                 }
                             }
-                            activity.mediaSessionConnection.getTransportControls()
-                                ?.d("PREPARE_ACTION", bundle)
+                            activity.mediaSessionConnection.transportControls
+                                ?.sendCustomAction("PREPARE_ACTION", bundle)
                         }
                     }
                 }
@@ -325,32 +331,32 @@ class MiniPlayerActivity : BaseMiniPlayerActivity() {
             // interstitialAd is set to null in both callback handlers, so later clicks take the
             // else branch until a new ad is loaded.
             if (interstitialAd != null) {
-                InterstitialAds.countAction(
+                InterstitialAds.incrementImpressionCount(
                     activity.applicationContext,
                     "INTERSTITIAL_QUICK_RADIO"
                 )
-                interstitialAd?.c(object : f3.l_2() {
-                    override fun b() {
+                interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
                         interstitialAd = null
                         // Details open only from this handler, not from the error handler.
                         activity.openDetails()
                     }
 
-                    override fun c(adError: f3.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
                     }
                 })
-                interstitialAd?.e(activity)
+                interstitialAd?.show(activity)
             } else {
                 val applicationContext = activity.applicationContext
                 // An action is counted either here, when no ad is due, or above, when an ad is
                 // shown. It is not counted when an ad is due but none has loaded yet.
-                if (!InterstitialAds.isAdDue(
+                if (!InterstitialAds.shouldShowInterstitial(
                         applicationContext,
                         "INTERSTITIAL_QUICK_RADIO"
                     )
                 ) {
-                    InterstitialAds.countAction(
+                    InterstitialAds.incrementImpressionCount(
                         activity.applicationContext,
                         "INTERSTITIAL_QUICK_RADIO"
                     )

@@ -1,6 +1,6 @@
 package com.calteto.core.ui.miniplayer
 
-import action.RadioActionRepository
+import favorite.RadioActionRepository
 import android.content.Context
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Radio
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import media.MediaSessionConnection
 import app.podcast.EpisodeRepository
 import app.podcast.RadioRepository
-import session.MediaSessionViewModel
+import viewmodel.MediaSessionViewModel
 
 /**
  * Context and connection go only to MediaSessionViewModel; this class keeps just the three
@@ -30,7 +30,7 @@ class MiniPlayerActivityViewModel(
         radioActionRepository.triggerAction(radioId)
     }
 
-    suspend fun loadEpisode(episodeId: Long): Episode {
+    suspend fun loadEpisode(episodeId: Long): Episode? {
         // The read runs on the IO dispatcher so a main-thread caller isn't blocked; the result
         // comes back on the caller's context.
         return withContext(Dispatchers.IO) {
@@ -38,13 +38,13 @@ class MiniPlayerActivityViewModel(
         }
     }
 
-    suspend fun getCurrentRadio(): Radio {
+    suspend fun getCurrentRadio(): Radio? {
         return withContext(Dispatchers.IO) {
             radioRepository.getCurrentRadio()
         }
     }
 
-    suspend fun getRadioById(radioId: Long): Radio {
+    suspend fun getRadioById(radioId: Long): Radio? {
         return withContext(Dispatchers.IO) {
             radioRepository.getRadioById(radioId)
         }

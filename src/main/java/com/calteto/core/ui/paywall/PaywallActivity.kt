@@ -9,10 +9,11 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.calteto.core.ui.common.viewmodel.BillingViewModel
 import app.settings.IntentFactory
-import t6.ColorRes
-import t6.IdRes
-import t6.LayoutRes
-import t6.StringRes
+import base.BaseActivity
+import app.ColorRes
+import app.IdRes
+import app.LayoutRes
+import app.StringRes
 
 class PaywallActivity : BaseActivity() {
     private val billingViewModel: BillingViewModel by viewModels()
@@ -32,16 +33,16 @@ class PaywallActivity : BaseActivity() {
         window.statusBarColor = ContextCompat.getColor(this, ColorRes.status_bar)
         closeButton.setOnClickListener(::onCloseClick)
 
-        lifecycle.addObserver(billingViewModel.billingLifecycleObserver)
+        lifecycle.addObserver(billingViewModel.getBillingLifecycleObserver())
 
-        billingViewModel.productPrice.observe(this) {
+        billingViewModel.getProductPrice().observe(this) {
             // The button does nothing until a price arrives; its listener is attached only here,
             // and each new price sets it again.
             purchaseButton.text = getString(StringRes.premium_price_message).format(it)
             purchaseButton.setOnClickListener(::onPurchaseClick)
         }
 
-        billingViewModel.purchaseFlag.observe(this) {
+        billingViewModel.getPurchaseFlag().observe(this) {
             if (it) {
                 // Finishing after starting the success screen keeps back navigation from returning
                 // to the paywall.
@@ -50,7 +51,7 @@ class PaywallActivity : BaseActivity() {
             }
         }
 
-        billingViewModel.ownedLiveData.observe(this) {
+        billingViewModel.getOwnedLiveData().observe(this) {
             purchasePendingTextView.visibility = if (it) {
                 View.VISIBLE
             } else {

@@ -6,9 +6,9 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import t6.ColorRes
-import t6.IdRes
-import t6.LayoutRes
+import app.ColorRes
+import app.IdRes
+import app.LayoutRes
 
 class PaywallSuccessActivity : AppCompatActivity() {
     /**

@@ -1,6 +1,5 @@
 package com.calteto.core.ui.podcastdetails
 
-import a0.i_2
 import analytics.Analytics
 import android.os.Build
 import android.os.Bundle
@@ -24,17 +23,19 @@ import app.ImageLoader
 import app.LayoutRes
 import app.MenuRes
 import app.StringRes
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.calteto.core.domain.Podcast
 import com.calteto.core.ui.common.viewmodel.BillingViewModel
+import com.calteto.core.ui.miniplayer.MiniPlayerActivity as BaseActivity
 import app.ui.PodcastDetailsFragment
 import app.episodes.ui.EpisodeListFragment
+import imaging.PaletteListener
 import kotlinx.coroutines.launch
-import n0.b_2
-import r.y_2
 import app.settings.AppPreferences
 import app.settings.ColorUtils
 import app.settings.IntentFactory
@@ -81,16 +82,16 @@ class PodcastDetailsActivity : BaseActivity() {
 
             ImageLoader
                 .with(applicationContext)
-                .G(podcast.artworkUrl600)
-                .W(ContextCompat.getDrawable(this, DrawableResources.podcast_placeholder))
-                .a(
-                    i_2
-                        .l0(y_2(5))
-                ).y0(
-                    b_2
-                        .j(podcast.artworkUrl600)
-                        .i { palette -> applyPaletteColor(this@PodcastDetailsActivity, palette) }
-                ).w0(artworkView)
+                .load(podcast.artworkUrl600)
+                .placeholder(ContextCompat.getDrawable(this, DrawableResources.podcast_placeholder))
+                .apply(
+                    RequestOptions
+                        .bitmapTransform(RoundedCorners(5))
+                ).listener(
+                    PaletteListener
+                        .forUrl(podcast.artworkUrl600)
+                        .onPaletteLoaded { palette -> applyPaletteColor(this@PodcastDetailsActivity, palette) }
+                ).into(artworkView)
         }
 
         viewPager.adapter = PodcastPagerAdapter(this)
@@ -136,7 +137,7 @@ class PodcastDetailsActivity : BaseActivity() {
                     val text =
                         getString(StringRes.share_podcast_text) + " " + currentPodcast.collectionName + " - " + currentPodcast.artistName + "."
                     this@PodcastDetailsActivity.startActivity(
-                        IntentFactory.createShareIntent(applicationContext, text)
+                        IntentFactory.createShareTextIntent(applicationContext, text)
                     )
                 }
             }

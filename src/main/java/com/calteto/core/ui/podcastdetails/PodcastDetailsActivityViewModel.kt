@@ -2,8 +2,8 @@ package com.calteto.core.ui.podcastdetails
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import b7.PodcastActionRepository
-import i9.b1_2
+import favorite.FavoritePodcastRepository as PodcastActionRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class PodcastDetailsActivityViewModel(
@@ -18,11 +18,12 @@ internal class PodcastDetailsActivityViewModel(
     }
 
     /**
-     * One-off read of the favorite flag, run inside the b1_2.b() context.
+     * Adds the podcast to the favorites or takes it off, on the IO dispatcher; true when it is a
+     * favorite now.
      */
     suspend fun isFavorite(podcastId: Long): Boolean {
-        return withContext(b1_2.b()) {
-            podcastActionRepository.isFavorite(podcastId)
+        return withContext(Dispatchers.IO) {
+            podcastActionRepository.toggleFavorite(podcastId)
         }
     }
 

@@ -24,14 +24,26 @@ import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
 import app.ImageLoader
 import app.R
+import base.BaseActivity as PlayerBaseActivity
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.calteto.core.domain.Episode
 import com.calteto.core.ui.common.viewmodel.BillingViewModel
-import common.ActivePlayerState
-import common.Analytics
+import analytics.Analytics
+import imaging.PaletteListener
+import playerstate.ActivePlayerState
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import media.MediaItemFactory
-import session.MediaSessionConnection
+import media.MediaSessionConnection
 import app.settings.AppPreferences
 import app.settings.AppPreferences2
 import app.settings.AutoPermissionChecker
@@ -62,7 +74,7 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
     private val billingViewModel: BillingViewModel by viewModels()
 
     private var episode: Episode? = null
-    private var bannerAd: f3.i_2? = null
+    private var bannerAd: AdView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,16 +117,16 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
             episodeContainer.doOnPreDraw { loadBannerAd() }
 
             lifecycleScope.launch {
-                podcastPlayerViewModel.observePlaybackState().observe(
+                podcastPlayerViewModel.getPlaybackState().observe(
                     this@PodcastPlayerActivity
                 ) { playbackState ->
                     // We should check if this play episode is really the episode that the user clicked
-                    val activePlayerState = ActivePlayerState.get(applicationContext)
+                    val activePlayerState = ActivePlayerState.load(applicationContext)
                     // Playback state from the session counts only when the active player holds
                     // this episode. Any other episode maps to STATE_NONE, so this screen shows the
                     // play icon and keeps seek and skip disabled.
                     val playerType =
-                        if (activePlayerState.id == episode.id) playbackState.i() else PlaybackStateCompat.STATE_NONE
+                        if (activePlayerState.id == episode.id) playbackState.state else PlaybackStateCompat.STATE_NONE
 
                     if (playerType == PlaybackStateCompat.STATE_BUFFERING) {
                         loadingBar?.visibility = View.VISIBLE
@@ -134,11 +146,11 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
                     playPauseButton?.setOnClickListener {
                         when (playerType) {
                             PlaybackStateCompat.STATE_PLAYING -> {
-                                mediaSessionConnection.transportControls?.a()
+                                mediaSessionConnection.transportControls?.pause()
                             }
 
                             PlaybackStateCompat.STATE_BUFFERING -> {
-                                mediaSessionConnection.transportControls?.e()
+                                mediaSessionConnection.transportControls?.stop()
                             }
 
                             else -> {
@@ -189,21 +201,21 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
                                     // On the first callback the shared ad is cleared and playback
                                     // starts. On the second it is only cleared and nothing plays,
                                     // so the user has to tap again.
-                                    interstitialAd?.c(object : f3.l_2() {
-                                        override fun b() {
+                                    interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                                        override fun onAdDismissedFullScreenContent() {
                                             // reset the ad for future reload
                                             interstitialAd = null
                                             // play the episode
                                             playCurrentEpisode()
                                         }
 
-                                        override fun c(adError: f3.a_2) {
+                                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                             // reset the ad for future reload
                                             interstitialAd = null
                                         }
                                     })
                                     // display interstitial ad
-                                    interstitialAd?.e(this@PodcastPlayerActivity)
+                                    interstitialAd?.show(this@PodcastPlayerActivity)
                                 } else {
                                     // No interstitial ad is loaded
                                     if (!InterstitialAds.shouldShowInterstitial(
@@ -238,10 +250,10 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
             val progressLiveData = podcastPlayerViewModel.observeProgress()
             progressLiveData.observe(this) { trackInfo ->
                 // We should check if this play episode is really the episode that the user clicked
-                val activePlayerState = ActivePlayerState.get(applicationContext)
+                val activePlayerState = ActivePlayerState.load(applicationContext)
                 if (activePlayerState.id == episode.id) {
-                    currentTimeText?.text = PodcastPlayerActivityViewModel.PodcastTrackInfo.formatTime(trackInfo.currentTrackPosition)
-                    durationText?.text = PodcastPlayerActivityViewModel.PodcastTrackInfo.formatTime(trackInfo.duration)
+                    currentTimeText?.text = PodcastPlayerActivityViewModel.PodcastTrackInfo.formatPosition(trackInfo.currentTrackPosition)
+                    durationText?.text = PodcastPlayerActivityViewModel.PodcastTrackInfo.formatPosition(trackInfo.duration)
                     // max is set before progress because SeekBar clamps progress to the current
                     // max. A position past an older, shorter max would otherwise be cut down.
                     progressSeekBar?.max = trackInfo.duration.toInt()
@@ -256,7 +268,7 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
                             rewindTime = 0L
                         }
                         mediaSessionConnection.transportControls
-                            ?.c(rewindTime)
+                            ?.seekTo(rewindTime)
                     }
 
                     // Forward skips 30 s and stops at the duration. For example, 50000 ms in a
@@ -268,7 +280,7 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
                             fastForwardTime = trackInfo.duration
                         }
                         mediaSessionConnection.transportControls
-                            ?.c(fastForwardTime)
+                            ?.seekTo(fastForwardTime)
                     }
                 }
             }
@@ -278,12 +290,12 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
     override fun onDestroy() {
         // Clears the shared ad, so a later instance must load a fresh one in onResume.
         interstitialAd = null
-        bannerAd?.a()
+        bannerAd?.destroy()
         super.onDestroy()
     }
 
     override fun onPause() {
-        bannerAd?.c()
+        bannerAd?.pause()
         super.onPause()
     }
 
@@ -309,7 +321,7 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
             }
         }
 
-        bannerAd?.d()
+        bannerAd?.resume()
     }
 
     private fun loadBannerAd() {
@@ -319,7 +331,7 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
         val adWidth = (episodeContainer.measuredWidth / displayMetrics.density).toInt()
         val adHeight = (episodeContainer.measuredHeight / displayMetrics.density).toInt()
 
-        val adSize = f3.g_2.c(adWidth, adHeight)
+        val adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidth, adHeight)
 
         bannerAd = BannerAds.createBannerAd(
             applicationContext,
@@ -327,8 +339,8 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
             adSize
         )
 
-        bannerAd?.setAdListener(object : f3.c() {
-            override fun l() {
+        bannerAd?.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
                 // About 1 s after the listener fires, the episode artwork placed by bindEpisode is
                 // swapped for the banner in the same container.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -348,14 +360,14 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
         val podcastImageView = ImageView(this)
 
         ImageLoader.with(applicationContext)
-            .G(episode.image)
-            .W(ContextCompat.getDrawable(this, R.drawable.ic_podcast_placeholder))
-            .a(a0.i_2.l0(r.y_2(5)))
-            .y0(
-                n0.b_2.j(episode.image)
-                    .i { palette -> applyPaletteBackground(palette) }
+            .load(episode.image)
+            .placeholder(ContextCompat.getDrawable(this, R.drawable.ic_podcast_placeholder))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
+            .listener(
+                PaletteListener.forUrl(episode.image)
+                    .onPaletteLoaded { palette -> applyPaletteBackground(palette) }
             )
-            .w0(podcastImageView)
+            .into(podcastImageView)
 
         episodeContainer.removeAllViews()
         episodeContainer.addView(podcastImageView)
@@ -427,13 +439,13 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
                 episode.podcast.artistName,
                 "play"
             )
-            val mediaItem = MediaItemFactory.createMediaItem(applicationContext, episode)
+            val mediaItem = MediaItemFactory.fromEpisode(applicationContext, episode)
             mediaItem.let {
                 val bundle = Bundle()
                 bundle.putParcelable("INTENT_MEDIA_ITEM", it)
                 // The media item goes to the session as a custom "PREPARE_ACTION" with the item
                 // under "INTENT_MEDIA_ITEM".
-                mediaSessionConnection.transportControls?.d("PREPARE_ACTION", bundle)
+                mediaSessionConnection.transportControls?.sendCustomAction("PREPARE_ACTION", bundle)
             }
         }
     }
@@ -458,7 +470,7 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
         }
 
         override fun onStopTrackingTouch(seekbar: SeekBar?) {
-            mediaSessionConnection.transportControls?.c(
+            mediaSessionConnection.transportControls?.seekTo(
                 currentProgress.toLong()
             )
         }
@@ -470,17 +482,17 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
          */
         private var interstitialPending = false
 
-        private var interstitialAd: p3.a_2? = null
+        private var interstitialAd: InterstitialAd? = null
 
-        fun interstitialAdCallback() = object : p3.b_2() {
-            override fun b(iAd: p3.a_2) {
+        fun interstitialAdCallback() = object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(iAd: InterstitialAd) {
                 interstitialAd = iAd
                 interstitialPending = false
             }
 
             // On failure the ad stays null, so the next onResume may try again when
             // shouldShowInterstitial allows.
-            override fun a(adError: f3.m_2) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 // An ad failed to load
                 interstitialAd = null
                 interstitialPending = false

@@ -8,9 +8,9 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import k7.MediaSessionConnection
 import kotlin.math.floor
-import s7.MediaSessionViewModel
+import media.MediaSessionConnection
+import viewmodel.MediaSessionViewModel
 
 internal class PodcastPlayerActivityViewModel(
     context: Context,
@@ -49,11 +49,11 @@ internal class PodcastPlayerActivityViewModel(
         playbackStateLiveData.value?.let { playing ->
             // While playing, extrapolate the position from the last reported update
             val timeDelta = SystemClock.elapsedRealtime() -
-                    playing.c()
-            val currentPosition = if (playing.i() == PlaybackStateCompat.STATE_PLAYING) {
-                (playing.g() + timeDelta * playing.d()).toLong()
+                    playing.lastPositionUpdateTime
+            val currentPosition = if (playing.state == PlaybackStateCompat.STATE_PLAYING) {
+                (playing.position + timeDelta * playing.playbackSpeed).toLong()
             } else {
-                playing.g()
+                playing.position
             }
             // Posting only on change spares observers when the position stands still; without
             // metadata nothing is posted this round.

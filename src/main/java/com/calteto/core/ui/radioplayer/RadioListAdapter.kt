@@ -1,12 +1,12 @@
 package com.calteto.core.ui.radioplayer
 
-import a7.RadioExtended
+import model.RadioExtended
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calteto.core.R
-import j7.RadioMapper
+import mapper.RadioMapper
 import callbacks.RadioListener
 import viewholders.RadioViewHolder
 

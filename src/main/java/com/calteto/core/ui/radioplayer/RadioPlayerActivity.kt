@@ -35,13 +35,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.calteto.core.domain.Radio
 import com.calteto.core.ui.common.viewmodel.BillingViewModel
 
-import common.ActivePlayerState
-import common.Analytics
+import analytics.Analytics
+import base.BaseActivity as BaseRadioActivity
+import playerstate.ActivePlayerState
 
-import app.settings.AppPreferences
+import app.settings.AppPreferences2 as AppPreferences
 import app.settings.AutoPermissionChecker
 import app.settings.IntentFactory
-import utils.PremiumPreferences
+import app.settings.AppPreferences as PremiumPreferences
 import app.settings.RadioDisplayHelper
 
 import app.ads.BannerAds
@@ -49,18 +50,18 @@ import app.ads.InterstitialAds
 
 import rating.AppRater
 
-import session.MediaSessionConnection
+import media.MediaSessionConnection
 
 import kotlinx.coroutines.launch
 
 import media.MediaItemFactory
 
-import resources.ColorRes
-import resources.DimenRes
-import resources.DrawableResources
-import resources.IdRes
-import resources.LayoutRes
-import resources.StringRes
+import app.ColorRes
+import app.DimenRes
+import app.DrawableResources
+import app.IdRes
+import app.LayoutRes
+import app.StringRes
 
 /**
  * Player screen for one radio passed in the launch intent; also hosts the recently played list and
@@ -106,7 +107,7 @@ class RadioPlayerActivity :
             startActivity(
                 IntentFactory.createRadioPlayerIntent(
                     context = applicationContext,
-                    radioItem = radio
+                    radio = radio
                 )
             )
             // The current player is closed so hopping between radios doesn't stack one player per
@@ -117,12 +118,12 @@ class RadioPlayerActivity :
 
     private fun playRadio() {
         radio?.let { radio ->
-            radioPlayerViewModel.removeFavorite(radio.id)
+            radioPlayerViewModel.triggerRadioAction(radio.id)
             Analytics.trackEvent(
                 radio.title,
                 "play"
             )
-            val mediaItem = MediaItemFactory.createMediaItem(
+            val mediaItem = MediaItemFactory.fromRadio(
                 context = applicationContext,
                 radio = radio
             )
@@ -130,7 +131,7 @@ class RadioPlayerActivity :
             val bundle = Bundle().apply {
                 putParcelable("INTENT_MEDIA_ITEM", mediaItem)
             }
-            mediaSessionConnection.transportControls?.d("PREPARE_ACTION", bundle)
+            mediaSessionConnection.transportControls?.sendCustomAction("PREPARE_ACTION", bundle)
         }
     }
 
@@ -169,9 +170,9 @@ class RadioPlayerActivity :
 
     private fun updateArtist(mediaMetadata: MediaMetadataCompat) {
         val activeRadio = radio?.let { currentRadio ->
-            ActivePlayerState.getActiveRadio(applicationContext).id == currentRadio.id
+            ActivePlayerState.load(applicationContext).id == currentRadio.id
         } ?: false
-        val artist = mediaMetadata.g(MediaMetadataCompat.METADATA_KEY_ARTIST)
+        val artist = mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
         // The artist replaces the description only for the active radio and only when non-empty;
         // otherwise the description set in setupViews stays.
         if (activeRadio && artist?.isNotEmpty() == true) {
@@ -182,11 +183,11 @@ class RadioPlayerActivity :
 
     private fun updatePlaybackState(playbackState: PlaybackStateCompat) {
         val activeRadio = radio?.let { currentRadio ->
-            ActivePlayerState.getActiveRadio(applicationContext).id == currentRadio.id
+            ActivePlayerState.load(applicationContext).id == currentRadio.id
         } ?: false
         // Reported as STATE_NONE when this screen's radio isn't the active one, so the button
         // shows play and a tap starts this radio rather than pausing another.
-        val state = if (activeRadio) playbackState.i()
+        val state = if (activeRadio) playbackState.state
         else PlaybackStateCompat.STATE_NONE
         playerControlsProgressBar.visibility = if (state == PlaybackStateCompat.STATE_BUFFERING) View.VISIBLE
         else View.GONE
@@ -216,11 +217,11 @@ class RadioPlayerActivity :
     private fun onPlayButtonClicked(state: Int, view: View?) {
         when (state) {
             PlaybackStateCompat.STATE_PLAYING -> {
-                mediaSessionConnection.transportControls?.a()
+                mediaSessionConnection.transportControls?.pause()
             }
 
             PlaybackStateCompat.STATE_BUFFERING -> {
-                mediaSessionConnection.transportControls?.e()
+                mediaSessionConnection.transportControls?.stop()
             }
 
             else -> {
@@ -245,17 +246,17 @@ class RadioPlayerActivity :
                     // then waits for the dismissal callback instead of starting here.
                     if (interstitialAd != null && InterstitialAds.shouldShowInterstitial(
                             context = this,
-                            type = "INTERSTITIAL_PLAY_BUTTON"
+                            adId = "INTERSTITIAL_PLAY_BUTTON"
                         )
                     ) {
                         InterstitialAds.incrementImpressionCount(
                             context = this,
-                            type = "INTERSTITIAL_PLAY_BUTTON"
+                            adId = "INTERSTITIAL_PLAY_BUTTON"
                         )
 
                         interstitialAd?.setFullScreenContentCallback(
                             object : FullScreenContentCallback() {
-                                override fun b() {
+                                override fun onAdDismissedFullScreenContent() {
                                     // Dropped before playing so a later tap can't reuse an ad that
                                     // was already shown.
                                     interstitialAd = null
@@ -275,12 +276,12 @@ class RadioPlayerActivity :
                         // for the next tap.
                         if (!InterstitialAds.shouldShowInterstitial(
                                 context = this,
-                                type = "INTERSTITIAL_PLAY_BUTTON"
+                                adId = "INTERSTITIAL_PLAY_BUTTON"
                             )
                         ) {
                             InterstitialAds.incrementImpressionCount(
                                 context = this,
-                                type = "INTERSTITIAL_PLAY_BUTTON"
+                                adId = "INTERSTITIAL_PLAY_BUTTON"
                             )
                         }
 
@@ -307,14 +308,14 @@ class RadioPlayerActivity :
 
         bannerAd = BannerAds.createBannerAd(
             context = applicationContext,
-            type = "BANNER_RADIO_PLAYER",
+            adId = "BANNER_RADIO_PLAYER",
             adSize = adSize
         )
 
         bannerAd?.setAdListener(
             object : AdListener() {
                 // Swaps the loading indicator for the banner.
-                override fun l() {
+                override fun onAdLoaded() {
                     adArea.removeAllViews()
                     adArea.addView(bannerAd)
                     adProgressBar.visibility = View.GONE
@@ -396,10 +397,10 @@ class RadioPlayerActivity :
     }
 
     private fun observeViewModels() {
-        radioPlayerViewModel.playbackState().observe(this) { playbackState ->
+        radioPlayerViewModel.getPlaybackState().observe(this) { playbackState ->
             updatePlaybackState(playbackState)
         }
-        radioPlayerViewModel.metadata().observe(this) { mediaMetadata ->
+        radioPlayerViewModel.getMetadata().observe(this) { mediaMetadata ->
             updateArtist(mediaMetadata)
         }
         billingViewModel.premiumStatus.observe(this) { recreateActivity ->
@@ -423,7 +424,7 @@ class RadioPlayerActivity :
             startActivity(
                 IntentFactory.createShareTextIntent(
                     context = applicationContext,
-                    text = text
+                    message = text
                 )
             )
         }
@@ -438,8 +439,8 @@ class RadioPlayerActivity :
                 recentRadiosProgressBar.visibility = View.GONE
                 recentRadiosRecycleView.apply {
                     adapter = RadioListAdapter(
-                        radioList = recentRadios,
-                        listener = this@RadioPlayerActivity
+                        radios = recentRadios,
+                        onRadioActionListener = this@RadioPlayerActivity
                     )
                     layoutManager =
                         LinearLayoutManager(
@@ -478,16 +479,16 @@ class RadioPlayerActivity :
         recentRadio = radio
         if (interstitialAd != null && InterstitialAds.shouldShowInterstitial(
                 context = this,
-                type = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM"
+                adId = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM"
             )
         ) {
             InterstitialAds.incrementImpressionCount(
                 context = this,
-                type = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM"
+                adId = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM"
             )
             interstitialAd?.setFullScreenContentCallback(
                 object : FullScreenContentCallback() {
-                    override fun b() {
+                    override fun onAdDismissedFullScreenContent() {
                         interstitialAd = null
                         openRecentRadio()
                     }
@@ -501,12 +502,12 @@ class RadioPlayerActivity :
         } else {
             if (!InterstitialAds.shouldShowInterstitial(
                     context = this,
-                    type = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM"
+                    adId = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM"
                 )
             ) {
                 InterstitialAds.incrementImpressionCount(
                     context = this,
-                    type = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM"
+                    adId = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM"
                 )
             }
             openRecentRadio()
@@ -550,7 +551,7 @@ class RadioPlayerActivity :
         // Clears the shared ad for all instances, so the next screen to resume requests a fresh
         // one.
         interstitialAd = null
-        bannerAd?.a()
+        bannerAd?.destroy()
         super.onDestroy()
     }
 
@@ -563,7 +564,7 @@ class RadioPlayerActivity :
     }
 
     override fun onPause() {
-        bannerAd?.c()
+        bannerAd?.pause()
         super.onPause()
     }
 
@@ -575,21 +576,21 @@ class RadioPlayerActivity :
         if (!interstitialRequested && interstitialAd == null) {
             if (InterstitialAds.shouldShowInterstitial(
                     context = applicationContext,
-                    type = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM"
+                    adId = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM"
                 ) || InterstitialAds.shouldShowInterstitial(
                     context = applicationContext,
-                    type = "INTERSTITIAL_PLAY_BUTTON"
+                    adId = "INTERSTITIAL_PLAY_BUTTON"
                 )
             ) {
                 interstitialRequested = true
                 InterstitialAds.loadInterstitialAd(
                     context = applicationContext,
-                    type = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM",
-                    interstitialAdCallback = createInterstitialCallback()
+                    adId = "INTERSTITIAL_RADIO_PLAYER_RECENT_ITEM",
+                    interstitialAdLoadCallback = createInterstitialCallback()
                 )
             }
         }
-        bannerAd?.d()
+        bannerAd?.resume()
     }
 
     private fun onBackClicked(view: View) {

@@ -2,13 +2,13 @@ package com.calteto.core.ui.radioplayer
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import a7.RadioExtended
-import b7.RadioActionRepository
-import c7.RadioExtendedRepository
-import i9.b1_2
-import k7.MediaSessionConnection
+import favorite.RadioActionRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import s7.MediaSessionViewModel
+import media.MediaSessionConnection
+import model.RadioExtended
+import station.RadioExtendedRepository
+import viewmodel.MediaSessionViewModel
 
 internal class RadioPlayerActivityViewModel(
     context: Context,
@@ -30,13 +30,20 @@ internal class RadioPlayerActivityViewModel(
     }
 
     /**
-     * Loads the whole list once inside the b1_2.b() context; the result is a snapshot, not
+     * Loads the whole list once on the IO dispatcher; the result is a snapshot, not
      * observed.
      */
     suspend fun loadRadios(): List<RadioExtended> {
-        return withContext(b1_2.b()) {
+        return withContext(Dispatchers.IO) {
             radioExtendedRepository.getRadios()
         }
+    }
+
+    /**
+     * Records that the radio plays now, which makes it the most recent.
+     */
+    fun triggerRadioAction(radioId: Long) {
+        radioActionRepository.triggerAction(radioId)
     }
 
     fun observeIsFavorite(radioId: Long): LiveData<Boolean> {

@@ -1,14 +1,14 @@
 package com.calteto.core.ui.recentradios
 
-import entity.RadioExtended
+import model.RadioExtended
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.PopupMenu
 import callbacks.RadioListener
 import mapper.RadioMapper
-import res.IdRes
-import res.MenuRes
+import app.IdRes
+import app.MenuRes
 import viewholders.RadioViewHolder
 
 class RecentRadioViewHolder(

@@ -3,8 +3,9 @@ package com.calteto.core.ui.recentradios
 import android.os.Bundle
 import android.view.MenuItem
 import com.google.android.material.appbar.MaterialToolbar
-import res.IdRes
-import res.LayoutRes
+import app.IdRes
+import app.LayoutRes
+import base.BaseActivity
 
 class RecentRadiosActivity : BaseActivity() {
 

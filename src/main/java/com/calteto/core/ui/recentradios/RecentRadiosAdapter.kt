@@ -1,6 +1,6 @@
 package com.calteto.core.ui.recentradios
 
-import entity.RadioExtended
+import model.RadioExtended
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.RadioListener
 import mapper.RadioMapper
-import ads.NativeAdAdapter
-import ads.NativeAdConfiguration
-import res.LayoutRes
+import nativeads.NativeAdAdapter
+import nativeads.NativeAdConfiguration
+import app.LayoutRes
 
 class RecentRadiosAdapter(
     context: Context,

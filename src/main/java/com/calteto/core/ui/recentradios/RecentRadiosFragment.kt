@@ -14,10 +14,11 @@ import app.settings.IntentFactory
 import callbacks.RadioListener
 import com.calteto.core.domain.Radio
 import analytics.Analytics
-import ads.NativeAdConfiguration
-import ads.NativeAdPlacement
-import res.IdRes
-import res.LayoutRes
+import base.BaseFragment
+import nativeads.NativeAdConfiguration
+import nativeads.NativeAdPlacement
+import app.IdRes
+import app.LayoutRes
 
 class RecentRadiosFragment: BaseFragment(), RadioListener {
 

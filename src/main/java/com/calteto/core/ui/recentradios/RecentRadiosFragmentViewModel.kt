@@ -1,10 +1,10 @@
 package com.calteto.core.ui.recentradios
 
-import entity.RadioExtended
+import model.RadioExtended
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import actions.RadioActionRepository
-import repository.RadioExtendedRepository
+import favorite.RadioActionRepository
+import station.RadioExtendedRepository
 
 class RecentRadiosFragmentViewModel(
     private val radioExtendedRepository: RadioExtendedRepository,

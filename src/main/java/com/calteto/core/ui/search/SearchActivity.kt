@@ -18,6 +18,7 @@ import callbacks.PodcastListener
 import callbacks.RadioListener
 import app.settings.IntentFactory
 import analytics.Analytics
+import base.BaseActivity as BaseSearchActivity
 import adapters.PodcastListAdapter
 import adapters.RadioListAdapter
 import kotlinx.coroutines.flow.collectLatest

@@ -2,11 +2,11 @@ package com.calteto.core.ui.search
 
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagingData
-import a7.RadioExtended
-import c7.RadioExtendedRepository
+import model.RadioExtended
+import station.RadioExtendedRepository
 import kotlinx.coroutines.flow.Flow
 import app.podcast.PodcastRepository
-import z6.PodcastItem
+import app.entity.PodcastItem
 
 class SearchActivityViewModel(
     private val radioExtendedRepository: RadioExtendedRepository,

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.appbar.MaterialToolbar
 import f8.SettingsFragment
-import t6.IdRes
-import t6.LayoutRes
+import app.IdRes
+import app.LayoutRes
 
 class SettingsActivity : AppCompatActivity() {
     /**

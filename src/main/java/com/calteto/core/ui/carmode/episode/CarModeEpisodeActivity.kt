@@ -18,8 +18,9 @@ import com.calteto.core.domain.Podcast
 import com.calteto.core.domain.Status
 import callbacks.EpisodeListener
 import analytics.Analytics
-import mediasession.MediaSessionConnection
-import mediaitem.MediaItemFactory
+import base.BaseActivity
+import media.MediaSessionConnection
+import media.MediaItemFactory
 import app.settings.AppPreferences2
 import app.settings.AutoPermissionChecker
 import kotlinx.coroutines.launch
@@ -61,12 +62,12 @@ class CarModeEpisodeActivity : BaseActivity(), EpisodeListener {
         } else {
             // The episode goes to the media session as a parcelable under "INTENT_MEDIA_ITEM", and
             // the custom action "PREPARE_ACTION" carries it.
-            val mediaItem = MediaItemFactory.createMediaItem(this, episode)
+            val mediaItem = MediaItemFactory.fromEpisode(this, episode)
             val mediaItemBundle = Bundle()
             mediaItemBundle.putParcelable("INTENT_MEDIA_ITEM", mediaItem)
             // If no transport controls are available, nothing is sent, but the activity still
             // finishes.
-            mediaSessionConnection.transportControls()?.sendCustomAction(
+            mediaSessionConnection.transportControls?.sendCustomAction(
                 "PREPARE_ACTION",
                 mediaItemBundle
             )

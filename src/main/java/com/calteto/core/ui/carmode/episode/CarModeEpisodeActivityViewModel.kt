@@ -13,7 +13,7 @@ class CarModeEpisodeActivityViewModel(private val episodeRepository: EpisodeRepo
 
     suspend fun loadEpisodes(
         podcastId: Long
-    ): LiveData<Resource<MutableList<Episode>>> {
+    ): LiveData<Resource<List<Episode>>> {
         // Only obtaining the LiveData runs on IO. Observers still receive values on the main
         // thread.
         return withContext(Dispatchers.IO) {

@@ -3,6 +3,7 @@ package com.calteto.core.ui.carmode.popular
 import adapters.PodcastListAdapter
 import adapters.RadioListAdapter
 import analytics.Analytics
+import base.BaseActivity as Navigator
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -23,8 +24,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import media.MediaSessionConnection
-import mediaitem.MediaItemFactory
-import settings.AppPreferences
+import media.MediaItemFactory
+import app.settings.AppPreferences2 as AppPreferences
 import app.settings.AutoPermissionChecker
 import app.settings.IntentFactory
 
@@ -56,16 +57,16 @@ class CarModePopularActivity : Navigator(), RadioListener, PodcastListener {
 
             // The media item travels in a Bundle under "INTENT_MEDIA_ITEM", so the receiving side
             // must read the same key.
-            val mediaItem = MediaItemFactory.createRadioMediaItem(this, radio)
+            val mediaItem = MediaItemFactory.fromRadio(this, radio)
             val bundle = Bundle()
             bundle.putParcelable("INTENT_MEDIA_ITEM", mediaItem)
 
             // If transportControls() returns null, the safe call skips the request, but the
             // activity still finishes.
-            val controller = mediaSessionConnection.transportControls()
+            val controller = mediaSessionConnection.transportControls
 
             // Hand the selected radio to the media session to prepare playback
-            controller?.d("PREPARE_ACTION", bundle)
+            controller?.sendCustomAction("PREPARE_ACTION", bundle)
             finish()
         }
     }

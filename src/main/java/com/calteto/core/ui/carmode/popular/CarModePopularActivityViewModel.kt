@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import app.podcast.PodcastRepository
-import podcastmodel.PodcastItem
-import radio.RadioExtendedRepository
-import radiomodel.RadioExtended
+import app.entity.PodcastItem
+import station.RadioExtendedRepository
+import model.RadioExtended
 
 class CarModePopularActivityViewModel(
     private val radioExtendedRepository: RadioExtendedRepository,

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import billing.BillingRepository
+import purchase.BillingRepository
 import kotlinx.coroutines.launch
 import app.settings.AppPreferences
 
@@ -25,7 +25,7 @@ class BillingViewModel(
         premiumLiveData.postValue(false)
         // Cached premium flag seeds the comparison, so the collector below only acts when the
         // purchase flag differs from what was last stored.
-        isPremium = AppPreferences.instance.isPremium(context)
+        isPremium = AppPreferences.isPremium(context)
         viewModelScope.launch {
             billingDataRepository.getPurchaseFlag(BILLING_KEY_PRODUCT_ID).collect { purchaseFlag ->
                 if (isPremium != purchaseFlag) {
@@ -35,7 +35,7 @@ class BillingViewModel(
                     if (!purchaseFlag) {
                         billingDataRepository.clearPurchase(BILLING_KEY_PRODUCT_ID)
                     }
-                    AppPreferences.instance.setPremium(context, purchaseFlag)
+                    AppPreferences.setPremium(context, purchaseFlag)
                     // Posts true on every detected change, whether the flag became true or false.
                     premiumLiveData.postValue(true)
                 }

@@ -3,7 +3,7 @@ package com.calteto.core.ui.podcastdetails.details
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.podcast.PodcastRepository
-import z6.PodcastItem
+import app.entity.PodcastItem
 
 internal class PodcastDetailsFragmentViewModel(
     private val podcastRepository: PodcastRepository

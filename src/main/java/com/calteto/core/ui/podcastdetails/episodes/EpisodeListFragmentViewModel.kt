@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import com.calteto.core.domain.Episode
 import com.calteto.core.domain.Resource
-import i9.b1_2
-import k7.MediaSessionConnection
+import kotlinx.coroutines.Dispatchers
+import media.MediaSessionConnection
 import kotlinx.coroutines.withContext
 import app.podcast.EpisodeRepository
-import s7.MediaSessionViewModel
+import viewmodel.MediaSessionViewModel
 
 internal class EpisodeListFragmentViewModel(
     context: Context,
@@ -17,11 +17,11 @@ internal class EpisodeListFragmentViewModel(
 ) : MediaSessionViewModel(context, mediaSessionConnection) {
 
     /**
-     * Only creating the LiveData runs inside the b1_2.b() context; later results arrive through
+     * Only creating the LiveData runs on the IO dispatcher; later results arrive through
      * it, wrapped in Resource.
      */
     suspend fun loadEpisodes(podcastId: Long): LiveData<Resource<List<Episode>>> {
-        return withContext(b1_2.b()) {
+        return withContext(Dispatchers.IO) {
             episodeRepository.observeEpisodes(podcastId)
         }
     }

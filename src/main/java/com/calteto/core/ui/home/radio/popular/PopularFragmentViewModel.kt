@@ -3,7 +3,7 @@ package com.calteto.core.ui.home.radio.popular
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import model.RadioExtended
-import repository.RadioExtendedRepository
+import station.RadioExtendedRepository
 
 class PopularFragmentViewModel(
     private val radioExtendedRepository: RadioExtendedRepository

@@ -1,0 +1,40 @@
+package adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.LayoutRes
+import callbacks.RadioListener
+import mapper.RadioMapper
+import model.RadioExtended
+import nativeads.NativeAdAdapter
+import nativeads.NativeAdConfiguration
+import viewholders.RadioViewHolder
+
+/**
+ * A list of radios with native ads between them; a tap on a radio goes to
+ * [RadioListener.onRadioRemoved], which opens it.
+ */
+class RadioRecyclerViewAdapter(
+    context: Context,
+    private val listener: RadioListener,
+    nativeAdConfiguration: NativeAdConfiguration
+) : NativeAdAdapter(context, nativeAdConfiguration) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        if (viewType == 1) {
+            RadioViewHolder(LayoutInflater.from(parent.context).inflate(LayoutRes.radios_list_item, parent, false))
+        } else {
+            super.onCreateViewHolder(parent, viewType)
+        }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        super.onBindViewHolder(viewHolder, position)
+        if (viewHolder.itemViewType == 1) {
+            val radioExtended = getItem(position) as RadioExtended
+            (viewHolder as RadioViewHolder).bind(radioExtended)
+            viewHolder.itemView.setOnClickListener { listener.onRadioRemoved(RadioMapper.toRadio(radioExtended)) }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.detail
+
+import adapters.RadioRecyclerViewAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.IdRes
+import app.LayoutRes
+import base.BaseFragment
+import callbacks.RadioListener
+import com.calteto.core.domain.Radio
+import com.calteto.core.ui.home.HomeActivity
+import com.calteto.core.ui.home.radio.popular.PopularFragmentViewModel
+import nativeads.NativeAdConfiguration
+import nativeads.NativeAdPlacement
+
+/**
+ * The popular radios, most popular first.
+ */
+class DetailTabFragment : BaseFragment(), RadioListener {
+
+    private val viewModel: PopularFragmentViewModel by activityViewModels()
+    private var adapter: RadioRecyclerViewAdapter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(LayoutRes.fragmentList, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val radioAdapter = RadioRecyclerViewAdapter(
+            requireContext(), this, NativeAdConfiguration(NativeAdPlacement.LIST, "NATIVE_RADIO_LIST")
+        )
+        adapter = radioAdapter
+        view.findViewById<RecyclerView>(IdRes.list).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = radioAdapter
+        }
+        viewModel.getPopularRadios().observe(viewLifecycleOwner) { radioAdapter.setItems(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adapter?.loadAds()
+    }
+
+    override fun onRadioRemoved(radio: Radio) {
+        (activity as? HomeActivity)?.openRadioDetail(radio)
+    }
+
+    companion object {
+        fun create(): DetailTabFragment = DetailTabFragment()
+    }
+}

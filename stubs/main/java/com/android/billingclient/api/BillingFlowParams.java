@@ -1,0 +1,18 @@
+// Stand-in for the Google Play Billing client (not the real library): purchase flow parameters.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    private final SkuDetails skuDetails;
+
+    BillingFlowParams(SkuDetails skuDetails) { this.skuDetails = skuDetails; }
+
+    public static Builder newBuilder() { return new Builder(); }
+    public SkuDetails getSkuDetails() { return skuDetails; }
+
+    public static class Builder {
+        private SkuDetails skuDetails;
+
+        public Builder setSkuDetails(SkuDetails skuDetails) { this.skuDetails = skuDetails; return this; }
+        public BillingFlowParams build() { return new BillingFlowParams(skuDetails); }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (not the real library): an empty ad request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder() {}
+        public AdRequest build() { return new AdRequest(); }
+    }
+}
