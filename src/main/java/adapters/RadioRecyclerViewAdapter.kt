@@ -2,8 +2,10 @@ package adapters
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.IdRes
 import app.LayoutRes
 import callbacks.RadioListener
 import mapper.RadioMapper
@@ -24,7 +26,10 @@ class RadioRecyclerViewAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == 1) {
-            RadioViewHolder(LayoutInflater.from(parent.context).inflate(LayoutRes.radios_list_item, parent, false))
+            val view = LayoutInflater.from(parent.context).inflate(LayoutRes.radios_list_item, parent, false)
+            // The row's menu belongs to the recent list; these rows have none.
+            view.findViewById<View>(IdRes.btn_menu).visibility = View.GONE
+            RadioViewHolder(view)
         } else {
             super.onCreateViewHolder(parent, viewType)
         }

@@ -1,0 +1,47 @@
+package testing
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the main looper, and gives background work (Room, WorkManager, the stub server) time,
+ * until [condition] holds; fails after [timeoutMillis].
+ */
+fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
+        Thread.sleep(20)
+    }
+}
+
+/**
+ * The views of [root]'s tree that are [type] and shown.
+ */
+fun <T : View> View.shownViews(type: Class<T>): List<T> {
+    val found = mutableListOf<T>()
+    fun visit(view: View) {
+        if (!view.isShown) return
+        if (type.isInstance(view)) found.add(type.cast(view))
+        if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+    }
+    visit(this)
+    return found
+}
+
+/**
+ * Draws [view] into a PNG file (the test needs Robolectric's native graphics).
+ */
+fun writePng(view: View, file: File) {
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    file.absoluteFile.parentFile.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
