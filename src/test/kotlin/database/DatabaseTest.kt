@@ -13,12 +13,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.waitFor
+import testing.AppCleanup
+import org.junit.Rule
 
 /**
  * The seed data and the queries the screens rest on, in an in-memory database.
  */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
+
+    @get:Rule
+    val cleanup = AppCleanup()
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var db: AppDatabase

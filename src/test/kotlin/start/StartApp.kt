@@ -16,6 +16,8 @@ import stubserver.StubServer
 import testing.shownViews
 import testing.waitFor
 import testing.writePng
+import testing.AppCleanup
+import org.junit.Rule
 
 /**
  * Starts the app as Android would: the App, then the launcher activity of the manifest, with the
@@ -28,6 +30,9 @@ import testing.writePng
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 class StartApp {
+
+    @get:Rule
+    val cleanup = AppCleanup()
 
     @Test
     fun start() {

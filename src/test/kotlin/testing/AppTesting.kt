@@ -5,7 +5,12 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.room.Room
+import androidx.work.WorkManager
+import base.BaseApplication
+import com.calteto.core.data.database.AppDatabase
 import java.io.File
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -23,7 +28,29 @@ fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
 }
 
 /**
- * The views of [root]'s tree that are [type] and shown.
+ * A second connection to the app's database file, for reading what the app wrote.
+ */
+fun appDatabase(): AppDatabase =
+    Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "radio-db")
+        .allowMainThreadQueries().build()
+
+/**
+ * Waits for what the app's start runs in the background: the database opened and seeded, and
+ * the first sync of radios and podcasts finished (without a server it fails, which is fine).
+ */
+fun awaitStartup() {
+    val workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+    val db = appDatabase()
+    waitFor(20_000) {
+        listOf(BaseApplication.RADIO_SYNC, BaseApplication.PODCAST_SYNC).all { name ->
+            workManager.getWorkInfosForUniqueWork(name).get().let { it.isNotEmpty() && it.all { info -> info.state.isFinished } }
+        } && db.stationDao().count() > 0
+    }
+    db.close()
+}
+
+/**
+ * The views of this tree that are [type] and shown.
  */
 fun <T : View> View.shownViews(type: Class<T>): List<T> {
     val found = mutableListOf<T>()

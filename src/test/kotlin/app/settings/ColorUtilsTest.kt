@@ -5,9 +5,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.AppCleanup
+import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class ColorUtilsTest {
+
+    @get:Rule
+    val cleanup = AppCleanup()
 
     @Test
     fun darkenClampsLuminanceToBlackAndWhite() {
