@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.waitFor
-import testing.AppCleanup
+import testing.DeviceRule
 import org.junit.Rule
 
 /**
@@ -23,7 +23,7 @@ import org.junit.Rule
 class DatabaseTest {
 
     @get:Rule
-    val cleanup = AppCleanup()
+    val device = DeviceRule()
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var db: AppDatabase

@@ -16,7 +16,7 @@ import stubserver.StubServer
 import testing.shownViews
 import testing.waitFor
 import testing.writePng
-import testing.AppCleanup
+import testing.DeviceRule
 import org.junit.Rule
 
 /**
@@ -32,7 +32,7 @@ import org.junit.Rule
 class StartApp {
 
     @get:Rule
-    val cleanup = AppCleanup()
+    val device = DeviceRule()
 
     @Test
     fun start() {

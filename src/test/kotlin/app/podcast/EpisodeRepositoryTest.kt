@@ -19,14 +19,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.waitFor
 import kotlinx.coroutines.runBlocking
-import testing.AppCleanup
+import testing.DeviceRule
 import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class EpisodeRepositoryTest {
 
     @get:Rule
-    val cleanup = AppCleanup()
+    val device = DeviceRule()
 
     private val server = MockWebServer()
     private lateinit var db: AppDatabase

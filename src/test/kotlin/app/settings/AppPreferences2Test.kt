@@ -9,14 +9,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.AppCleanup
+import testing.DeviceRule
 import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class AppPreferences2Test {
 
     @get:Rule
-    val cleanup = AppCleanup()
+    val device = DeviceRule()
 
     private val context = RuntimeEnvironment.getApplication()
 

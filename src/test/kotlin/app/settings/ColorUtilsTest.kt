@@ -5,14 +5,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.AppCleanup
+import testing.DeviceRule
 import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class ColorUtilsTest {
 
     @get:Rule
-    val cleanup = AppCleanup()
+    val device = DeviceRule()
 
     @Test
     fun darkenClampsLuminanceToBlackAndWhite() {

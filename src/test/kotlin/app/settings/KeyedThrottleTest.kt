@@ -8,14 +8,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
-import testing.AppCleanup
+import testing.DeviceRule
 import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class KeyedThrottleTest {
 
     @get:Rule
-    val cleanup = AppCleanup()
+    val device = DeviceRule()
 
     @Test
     fun oneAcquirePerKeyWithinTheWindowUntilRemoved() {

@@ -14,14 +14,14 @@ import org.robolectric.RuntimeEnvironment
 import testing.awaitStartup
 import testing.shownViews
 import testing.waitFor
-import testing.AppCleanup
+import testing.DeviceRule
 import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
     @get:Rule
-    val cleanup = AppCleanup()
+    val device = DeviceRule()
 
     private val app = RuntimeEnvironment.getApplication() as App
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.appDatabase
 import testing.awaitStartup
 import testing.waitFor
-import testing.AppCleanup
+import testing.DeviceRule
 import org.junit.Rule
 
 /**
@@ -32,7 +32,7 @@ import org.junit.Rule
 class SyncWorkerTest {
 
     @get:Rule
-    val cleanup = AppCleanup()
+    val device = DeviceRule()
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
