@@ -15,11 +15,14 @@ import playerstate.ActivePlayerState
  */
 open class MediaSessionViewModel(
     context: Context,
-    open val mediaSessionConnection: MediaSessionConnection
+    connection: MediaSessionConnection
 ) : ViewModel() {
 
-    protected val playbackStateLiveData: LiveData<PlaybackStateCompat> = mediaSessionConnection.playbackState
-    protected val mediaMetadataLiveData: LiveData<MediaMetadataCompat> = mediaSessionConnection.nowPlaying
+    // An override is not set yet while this class initializes: the LiveData use the parameter.
+    open val mediaSessionConnection: MediaSessionConnection = connection
+
+    protected val playbackStateLiveData: LiveData<PlaybackStateCompat> = connection.playbackState
+    protected val mediaMetadataLiveData: LiveData<MediaMetadataCompat> = connection.nowPlaying
 
     /**
      * Read again each time the playing item's metadata changes, since the service saves the new
