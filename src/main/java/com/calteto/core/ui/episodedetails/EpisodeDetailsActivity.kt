@@ -5,7 +5,10 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.view.View
 import android.widget.ImageView
@@ -79,10 +82,14 @@ class EpisodeDetailsActivity : AppCompatActivity() {
             episode.durationFormatted?.also { durationView.text = it }
 
             descriptionView.apply {
-                text = HtmlCompat.fromHtml(episode.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                val html = SpannableString.valueOf(HtmlCompat.fromHtml(episode.description, HtmlCompat.FROM_HTML_MODE_LEGACY))
+                // Linkify removes the links already there, so the HTML's own links are put back.
+                val anchors = html.getSpans(0, html.length, URLSpan::class.java).map { Triple(it, html.getSpanStart(it), html.getSpanEnd(it)) }
+                Linkify.addLinks(html, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS)
+                anchors.forEach { (span, start, end) -> html.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+                text = html
                 // The movement method makes the HTML and linkified spans respond to taps.
                 movementMethod = LinkMovementMethod()
-                Linkify.addLinks(this, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS)
             }
 
             closeButton.setOnClickListener { view -> closeOnClick(view) }
