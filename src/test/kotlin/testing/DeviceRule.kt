@@ -2,6 +2,7 @@ package testing
 
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.impl.WorkManagerImpl
 import com.bumptech.glide.Glide
 import media.MediaSessionConnection
@@ -35,5 +36,7 @@ class DeviceRule : TestWatcher() {
         }
         MediaSessionConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Glide.tearDown()
+        // AppCompat applies a night mode change to every activity it still holds: not to this test's.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 }
