@@ -1,7 +1,10 @@
 package app.ui
 
 import android.os.Bundle
+import android.text.Spannable
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
@@ -80,8 +83,12 @@ class PodcastDetailsFragment : BaseFragment() {
                         // respond to taps.
                         movementMethod = LinkMovementMethod()
                         // This also turns plain web addresses, emails and phone numbers in the
-                        // text into tappable links.
+                        // text into tappable links. It drops the links already there, so the
+                        // HTML's own links are put back after it.
+                        val html = text as Spannable
+                        val anchors = html.getSpans(0, html.length, URLSpan::class.java).map { Triple(it, html.getSpanStart(it), html.getSpanEnd(it)) }
                         Linkify.addLinks(this, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS);
+                        anchors.forEach { (span, start, end) -> (text as Spannable).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
                     }
                     showContent()
                 }
