@@ -39,7 +39,8 @@ class BillingDataSource(context: Context, private val scope: CoroutineScope) : P
     private val skuDetails = ConcurrentHashMap<String, SkuDetails>()
     private val prices = ConcurrentHashMap<String, MutableStateFlow<String?>>()
     private val pending = ConcurrentHashMap<String, MutableStateFlow<Boolean>>()
-    private val purchased = ConcurrentHashMap<String, MutableStateFlow<Boolean>>()
+    // null until the store has answered, so no screen takes "not yet known" for "not bought".
+    private val purchased = ConcurrentHashMap<String, MutableStateFlow<Boolean?>>()
 
     private val lifecycleObserver = object : DefaultLifecycleObserver {
         override fun onResume(owner: LifecycleOwner) {
@@ -69,7 +70,7 @@ class BillingDataSource(context: Context, private val scope: CoroutineScope) : P
      */
     fun getOwned(sku: String): Flow<Boolean> = pendingOf(sku)
 
-    fun getPurchaseFlag(sku: String): Flow<Boolean> = purchasedOf(sku)
+    fun getPurchaseFlag(sku: String): Flow<Boolean> = purchasedOf(sku).filterNotNull()
 
     fun clearPurchase(sku: String) {
         purchasedOf(sku).value = false
@@ -105,6 +106,7 @@ class BillingDataSource(context: Context, private val scope: CoroutineScope) : P
         scope.launch {
             val result = billingClient.queryPurchases(BillingClient.SkuType.INAPP)
             if (result.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                PRODUCTS.filter { sku -> result.purchasesList.none { sku in it.skus } }.forEach { purchasedOf(it).value = false }
                 process(result.purchasesList)
             }
         }
@@ -134,7 +136,7 @@ class BillingDataSource(context: Context, private val scope: CoroutineScope) : P
 
     private fun pendingOf(sku: String) = pending.getOrPut(sku) { MutableStateFlow(false) }
 
-    private fun purchasedOf(sku: String) = purchased.getOrPut(sku) { MutableStateFlow(false) }
+    private fun purchasedOf(sku: String) = purchased.getOrPut(sku) { MutableStateFlow<Boolean?>(null) }
 
     private companion object {
         val PRODUCTS = listOf("premium_in_app")
