@@ -5,6 +5,9 @@ import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.impl.WorkManagerImpl
 import com.bumptech.glide.Glide
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import media.MediaSessionConnection
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -16,8 +19,9 @@ import org.robolectric.Shadows.shadowOf
  * at install (the runtime notification permission only when the user grants it).
  *
  * Robolectric also gives each test a new App, while singletons of the libraries and the app
- * (WorkManager, the media connection, Glide) outlive it and would serve the next test with this
- * test's App: they are dropped after each test, so the next App starts them anew.
+ * (WorkManager, the media connection, Glide, Firebase and its remote config values) outlive it
+ * and would serve the next test with this test's App: they are dropped after each test, so the
+ * next App starts them anew.
  */
 class DeviceRule : TestWatcher() {
 
@@ -38,5 +42,8 @@ class DeviceRule : TestWatcher() {
         Glide.tearDown()
         // AppCompat applies a night mode change to every activity it still holds: not to this test's.
         (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+        FirebaseApp.clearInstancesForTest()
+        ConfigCacheClient.clearInstancesForTest()
+        ConfigStorageClient.clearInstancesForTest()
     }
 }

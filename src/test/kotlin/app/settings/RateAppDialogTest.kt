@@ -1,0 +1,45 @@
+package app.settings
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.R
+import com.calteto.core.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import testing.DeviceRule
+import testing.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class RateAppDialogTest {
+
+    @get:Rule
+    val device = DeviceRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theDialogShowsOnTheNthOpenAndAfterNeverOnlyWhenTheLaterCountIsReached() {
+        val opens = app.getString(R.string.rate_open_count).toInt()
+        val opensAgain = app.getString(R.string.rate_open_count_again).toInt()
+        // The home screen's start is the first open; the next ones are counted the same way.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(List(opens - 2) { null }, (2 until opens).map { RateAppDialog.maybeShowRatingDialog(home) })
+        val dialog = RateAppDialog.maybeShowRatingDialog(home) as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(ShadowDialog.getLatestDialog(), dialog)
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { !dialog.isShowing }
+        assertEquals(List(opensAgain - 1) { null }, (1 until opensAgain).map { RateAppDialog.maybeShowRatingDialog(home) })
+        assertTrue(RateAppDialog.maybeShowRatingDialog(home)!!.isShowing)
+    }
+}
