@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.room.Room
 import androidx.work.WorkManager
 import base.BaseApplication
@@ -12,6 +13,7 @@ import com.calteto.core.data.database.AppDatabase
 import java.io.File
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 
 /**
  * Runs the main looper, and gives background work (Room, WorkManager, the stub server) time,
@@ -61,6 +63,23 @@ fun <T : View> View.shownViews(type: Class<T>): List<T> {
     }
     visit(this)
     return found
+}
+
+/**
+ * The texts of the shown text views with [id] in this tree, in order.
+ */
+fun View.texts(id: Int): List<String> = shownViews(TextView::class.java).filter { it.id == id }.map { it.text.toString() }
+
+/**
+ * Starts the stub server on a free port (8642 may be taken by another run) and points the seeded
+ * radios' streams at it; call after [awaitStartup].
+ */
+fun serveSeededStreams(): StubServer {
+    val server = StubServer.start(0, StubServer.defaultDataDir())
+    val db = appDatabase()
+    db.openHelper.writableDatabase.execSQL("UPDATE stream SET url = replace(url, 'http://localhost:8642/', ?)", arrayOf(server.baseUrl()))
+    db.close()
+    return server
 }
 
 /**
