@@ -3,7 +3,10 @@ package model;
 import androidx.room.Embedded;
 import androidx.room.Relation;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * A city with the radios that stream there.
@@ -19,7 +22,11 @@ public class CityFilterResult {
         return city.name;
     }
 
+    /**
+     * One entry per radio, though a radio may stream in the city on several frequencies.
+     */
     public List<CityRadio> getRadios() {
-        return radios;
+        Set<Long> listed = new HashSet<>();
+        return radios.stream().filter(radio -> listed.add(radio.stream.radioId)).collect(Collectors.toList());
     }
 }
