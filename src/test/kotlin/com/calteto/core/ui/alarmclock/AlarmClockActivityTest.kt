@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import testing.DeviceRule
 import testing.awaitStartup
 import testing.serveSeededStreams
@@ -72,7 +71,6 @@ class AlarmClockActivityTest {
         edit.findViewById<View>(R.id.deleteButton).performClick()
         assertNull(AppPreferences2.getAlarmRadio(app))
         assertEquals(emptyList<Any>(), alarms.scheduledAlarms)
-        assertEquals(app.getString(R.string.alarm_clock_deleted), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

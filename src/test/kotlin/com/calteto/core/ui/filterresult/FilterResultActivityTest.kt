@@ -38,8 +38,7 @@ class FilterResultActivityTest {
         }
         val activity = open(IntentFactory.createCityFilterIntent(app, 2))
         assertEquals("Lyon", activity.title)
-        assertEquals(setOf("Radio Lumière", "Quai Pulsar", "Canut Info"), rows(activity).toSet())
-        assertEquals(3, rows(activity).size)
+        assertEquals(listOf("Canut Info", "Quai Pulsar", "Radio Lumière"), rows(activity).sorted())
     }
 
     @Test

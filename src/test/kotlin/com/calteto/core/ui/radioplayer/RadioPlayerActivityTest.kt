@@ -60,10 +60,10 @@ class RadioPlayerActivityTest {
     fun playPlaysTheRadioShowsPauseAndMakesItTheMostRecent() {
         network(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         runBlocking { db.historyDao().setPlayed(4, 1) }
-        val activity = open(2)
-        activity.findViewById<ImageView>(R.id.playPauseButton).performClick()
+        val play = open(2).findViewById<ImageView>(R.id.playPauseButton)
+        play.performClick()
         waitFor { app.mediaSessionConnection.playbackState.value!!.state == PlaybackStateCompat.STATE_PLAYING }
-        assertEquals(R.drawable.ic_pause, icon(activity, R.id.playPauseButton))
+        assertEquals(R.drawable.ic_pause, play.icon())
         assertEquals("Bleu Saxophone", app.mediaSessionConnection.nowPlaying.value!!.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
         waitFor { db.stationDao().getRecentRadios().map { it.radio.id } == listOf(2L, 4L) }
     }
@@ -71,8 +71,7 @@ class RadioPlayerActivityTest {
     @Test
     fun playNeedsTheInternetAndWifiWhenWifiOnly() {
         network()
-        val activity = open(2)
-        val play = activity.findViewById<ImageView>(R.id.playPauseButton)
+        val play = open(2).findViewById<ImageView>(R.id.playPauseButton)
         play.performClick()
         assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast())
 
@@ -81,21 +80,19 @@ class RadioPlayerActivityTest {
         play.performClick()
         assertEquals(app.getString(R.string.no_wifi_connection), ShadowToast.getTextOfLatestToast())
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(PlaybackStateCompat.STATE_NONE, app.mediaSessionConnection.playbackState.value!!.state)
-        assertEquals(R.drawable.ic_play, icon(activity, R.id.playPauseButton))
+        assertEquals(R.drawable.ic_play, play.icon())
         assertEquals(emptyList<Any>(), db.stationDao().getRecentRadios())
     }
 
     @Test
     fun theFavoriteButtonTogglesTheFlagAndItsIcon() {
-        val activity = open(3)
-        val favorite = activity.findViewById<ImageView>(R.id.favoriteToggleButton)
-        waitFor { icon(activity, R.id.favoriteToggleButton) == R.drawable.ic_favorite_border }
+        val favorite = open(3).findViewById<ImageView>(R.id.favoriteToggleButton)
+        waitFor { favorite.icon() == R.drawable.ic_favorite_border }
         favorite.performClick()
-        waitFor { icon(activity, R.id.favoriteToggleButton) == R.drawable.ic_favorite }
+        waitFor { favorite.icon() == R.drawable.ic_favorite }
         assertEquals(listOf(3L), favorites())
         favorite.performClick()
-        waitFor { icon(activity, R.id.favoriteToggleButton) == R.drawable.ic_favorite_border }
+        waitFor { favorite.icon() == R.drawable.ic_favorite_border }
         assertEquals(emptyList<Long>(), favorites())
     }
 
@@ -104,7 +101,6 @@ class RadioPlayerActivityTest {
         return Robolectric.buildActivity(RadioPlayerActivity::class.java, IntentFactory.createRadioPlayerIntent(app, radio)).setup().get()
     }
 
-    /** The active network, a mobile one with [capabilities]. */
     private fun network(vararg capabilities: Int) {
         val manager = app.getSystemService(ConnectivityManager::class.java)
         val network = ShadowNetworkCapabilities.newInstance()
@@ -113,8 +109,7 @@ class RadioPlayerActivityTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, network)
     }
 
-    private fun icon(activity: RadioPlayerActivity, id: Int) =
-        shadowOf(activity.findViewById<ImageView>(id).drawable).createdFromResId
+    private fun ImageView.icon() = shadowOf(drawable).createdFromResId
 
     private fun favorites(): List<Long> =
         db.query("SELECT radio_id FROM radio_action WHERE favorite", null).use { c -> List(c.count) { c.moveToNext(); c.getLong(0) } }

@@ -1,7 +1,6 @@
 package com.calteto.core.ui.recentradios
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
@@ -18,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.DeviceRule
 import testing.appDatabase
 import testing.awaitStartup
+import testing.shownViews
 import testing.texts
 import testing.waitFor
 
@@ -41,16 +41,11 @@ class RecentRadiosActivityTest {
         waitFor { list.texts(R.id.txtLongName) == listOf("Parole Ouverte", "Bleu Saxophone") }
 
         list.getChildAt(0).findViewById<View>(R.id.btn_menu).performClick()
-        val menu = shadowOf(app).latestPopupWindow.contentView.find(ListView::class.java)!!
-        val item = (0 until menu.adapter.count).single { (menu.adapter.getItem(it) as android.view.MenuItem).itemId == R.id.action_exclude_from_recent_list }
-        menu.performItemClick(null, item, 0)
+        // The row's popup menu (AppCompat's, in a popup window) has one item: exclude.
+        shadowOf(app).latestPopupWindow.contentView.shownViews(ListView::class.java).single().performItemClick(null, 0, 0)
 
         waitFor { list.texts(R.id.txtLongName) == listOf("Bleu Saxophone") }
         assertEquals(listOf(2L), db.stationDao().getRecentRadios().map { it.radio.id })
         db.close()
     }
-
-    private fun <T : View> View.find(type: Class<T>): T? =
-        if (type.isInstance(this)) type.cast(this)
-        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
 }
