@@ -94,7 +94,7 @@ internal class FilterResultFragment : BaseFragment(), RadioListener {
                     val extendedRadios = cityFilterResult.getRadios().map { radioOfCity ->
                         radioOfCity.getRadio()
                     }
-                    adapter?.setItems(extendedRadios)
+                    it.setItems(extendedRadios)
                     progressBar?.visibility = View.GONE
                 }
             } else if ("INTENT_DOMAIN_FILTER_TYPE_HEAD_GENRE" == filterType) {
@@ -113,7 +113,7 @@ internal class FilterResultFragment : BaseFragment(), RadioListener {
                             genre.getRadios()
                         }
                             .toSet().toList().sortedWith(RadioExtendedComparator())
-                    adapter?.setItems(extendedRadios)
+                    it.setItems(extendedRadios)
                     progressBar?.visibility = View.GONE
                 }
             }
