@@ -16,8 +16,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import media.MediaItemFactory
 
 /**
- * Rings the radio alarm: plays the saved alarm radio through the media service and, for a
- * repeating alarm, sets it again for its next week day.
+ * Rings the radio alarm: plays the saved alarm radio through the media service (a repeating
+ * alarm only on its week days) and, for a repeating alarm, sets it again for its next week day.
  */
 class AlarmReceiver : BroadcastReceiver() {
 
@@ -25,8 +25,11 @@ class AlarmReceiver : BroadcastReceiver() {
         val app = context.applicationContext as BaseApplication
         val json = AppPreferences2.getAlarmRadio(context) ?: return
         val alarm = app.gson.fromJson(json, AlarmRadio::class.java) ?: return
+        val now = Calendar.getInstance()
         if (alarm.isRepeat && alarm.weekDays.isNotEmpty()) {
-            BaseFragment.schedule(delayToNextDay(alarm, Calendar.getInstance()))
+            BaseFragment.schedule(delayToNextDay(alarm, now))
+            // First set for the next occurrence of its time, it may ring on a day it does not repeat on.
+            if (now.get(Calendar.DAY_OF_WEEK) !in alarm.weekDays) return
         }
         val pendingResult = goAsync()
         CoroutineScope(Dispatchers.Main).launch {
