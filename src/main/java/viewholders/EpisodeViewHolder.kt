@@ -22,8 +22,11 @@ class EpisodeViewHolder(private val view: View) : RecyclerView.ViewHolder(view) 
     private val titleView: TextView by lazy { view.findViewById(R.id.txtTitle) }
     private val descriptionView: TextView by lazy { view.findViewById(R.id.txtInfo) }
     private val durationView: TextView by lazy { view.findViewById(R.id.txtDuration) }
+    private val titleColors by lazy { titleView.textColors }
 
     fun bind(episode: Episode, activeEpisode: Long) {
+        // A recycled row starts from the layout's title colour, not an earlier episode's tint.
+        titleView.setTextColor(titleColors)
 
         ImageLoader.with(context)
             .load(episode.image)
@@ -45,6 +48,8 @@ class EpisodeViewHolder(private val view: View) : RecyclerView.ViewHolder(view) 
         val durationFormatted = episode.durationFormatted
         if (durationFormatted != null)
             durationView.text = durationFormatted
+        else
+            durationView.text = ""
     }
 
     companion object {

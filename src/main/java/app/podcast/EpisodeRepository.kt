@@ -78,8 +78,8 @@ class EpisodeRepository(
                 } catch (e: NumberFormatException) {
                     item.iTunesInfo.duration
                 }
-                // Removes every "00:" substring, e.g. "00:45:10" becomes "45:10".
-                duration = duration.replace("00:", "")
+                // Removes a leading zero hour, e.g. "00:45:10" becomes "45:10".
+                duration = duration.replaceFirst(Regex("^00:(?=\\d+:)"), "")
             }
 
             // Missing episode number or season is stored as 0.
@@ -168,6 +168,7 @@ class EpisodeRepository(
                     val response = okHttpClient.newCall(request).await()
 
                     if (response.code != 200) {
+                        response.close()
                         // Errors carry no data, so the cached list is not sent with them.
                         emit(Resource.error(data = null, message = "Response code is different than OK"))
                         // Clearing the throttle entry lets the next observe retry at once.
@@ -175,7 +176,7 @@ class EpisodeRepository(
                     } else {
                         val responseBody = response.body
                         if (responseBody != null) {
-                            val xmlData = AutoPermissionChecker.readString(responseBody.byteStream())
+                            val xmlData = responseBody.use { AutoPermissionChecker.readString(it.byteStream()) }
                             responseBody.close()
 
                             val feed = PodcastFeed(xmlData)

@@ -40,9 +40,6 @@ object AutoPermissionChecker {
     fun hasAudioPermission(context: Context): Boolean =
         Build.VERSION.SDK_INT < 34 || isGranted(context, Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK)
 
-    fun hasNotificationPermission(context: Context): Boolean =
-        Build.VERSION.SDK_INT < 33 || isGranted(context, Manifest.permission.POST_NOTIFICATIONS)
-
     /**
      * Calls [block] only when there is both an item and a session token.
      */

@@ -35,7 +35,7 @@ object RadioDisplayHelper {
         // -1 means this letter has no stored colour yet.
         if (color == -1) {
             val random = Random()
-            color = random.nextInt(colorArray.size - 1)
+            color = random.nextInt(colorArray.size)
             // The colour value itself is stored, not its index in the array.
             sharedPref.edit().putInt(key, colorArray[color]).apply()
             color = colorArray[color]

@@ -47,7 +47,8 @@ object RateAppDialog {
             i: Int
     ) {
         editor?.putBoolean(TRACK_RATE_APPLICATION, true)?.apply()
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
+        val store = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+        if (store.resolveActivity(context.packageManager) != null) context.startActivity(store)
         di.dismiss()
     }
 
@@ -71,7 +72,9 @@ object RateAppDialog {
         // sets don't-show-again and offers feedback.
         if (rating >= 3) {
             editor?.putBoolean(TRACK_RATE_APPLICATION, true)?.apply()
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
+            val store = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+            // Like the feedback intent, the store opens only if an app can show it.
+            if (store.resolveActivity(context.packageManager) != null) context.startActivity(store)
         } else {
             editor?.putBoolean(TRACK_DONT_SHOW_AGAIN, true)?.apply()
             val intent = FeedbackIntents.createFeedbackIntent(context)

@@ -54,7 +54,7 @@ class EpisodeRepositoryTest {
         val episodes = last(observe()) { it.status == Status.SUCCESS }.data!!
 
         assertEquals(listOf("Newest", "Older"), episodes.map { it.title })
-        assertEquals(listOf("01:02:05", "45:10"), episodes.map { it.durationFormatted })
+        assertEquals(listOf("01:00:05", "45:10"), episodes.map { it.durationFormatted })
         assertEquals("http://img/ep1.png", episodes[0].image)
         assertEquals("http://img/show.png", episodes[1].image)
         assertEquals("The feed's own words", runBlocking { db.downloadDao().getPodcastById(7)!!.description })
@@ -62,12 +62,14 @@ class EpisodeRepositoryTest {
 
     @Test
     fun aFailedDownloadReportsAnErrorAndTheNextObserveTriesAgain() {
-        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().setResponseCode(500).setBody("down"))
         assertEquals(Status.ERROR, last(observe()) { it.status == Status.ERROR }.status)
 
         server.enqueue(MockResponse().setBody(FEED))
         assertEquals(2, last(observe()) { it.status == Status.SUCCESS }.data!!.size)
         assertEquals(2, server.requestCount)
+        // The failed response was closed, so its connection serves the retry.
+        assertEquals(listOf(0, 1), List(2) { server.takeRequest().sequenceNumber })
     }
 
     private fun observe(): LiveData<Resource<List<Episode>>> = runBlocking { repository.observeEpisodes(7) }
@@ -87,7 +89,7 @@ class EpisodeRepositoryTest {
                 <enclosure url="http://audio/2.mp3"/><itunes:duration>00:45:10</itunes:duration></item>
               <item><title>No audio</title><guid>g3</guid><pubDate>Tue, 03 Jun 2025 08:00:00 +0000</pubDate></item>
               <item><title>Newest</title><guid>g1</guid><pubDate>Wed, 04 Jun 2025 08:00:00 +0000</pubDate>
-                <enclosure url="http://audio/1.mp3"/><itunes:duration>3725</itunes:duration>
+                <enclosure url="http://audio/1.mp3"/><itunes:duration>3605</itunes:duration>
                 <itunes:image href="http://img/ep1.png"/></item>
             </channel></rss>
         """.trimIndent()

@@ -1,6 +1,7 @@
 package app.settings
 
 import android.content.DialogInterface
+import android.widget.RatingBar
 import androidx.appcompat.app.AlertDialog
 import app.R
 import com.calteto.core.ui.home.HomeActivity
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.DeviceRule
 import testing.waitFor
@@ -41,5 +43,17 @@ class RateAppDialogTest {
         waitFor { !dialog.isShowing }
         assertEquals(List(opensAgain - 1) { null }, (1 until opensAgain).map { RateAppDialog.maybeShowRatingDialog(home) })
         assertTrue(RateAppDialog.maybeShowRatingDialog(home)!!.isShowing)
+    }
+
+    @Test
+    fun aGoodRatingOrRateNowWithoutAStoreAppClosesTheDialogWithoutCrashing() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // As on a device, an intent that no activity takes throws.
+        shadowOf(app).checkActivities(true)
+        val dialog = (1..10).firstNotNullOf { RateAppDialog.maybeShowRatingDialog(home) } as AlertDialog
+        dialog.findViewById<RatingBar>(R.id.rating_bar)!!.rating = 4f
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { !dialog.isShowing }
+        assertNull(RateAppDialog.maybeShowRatingDialog(home))
     }
 }

@@ -45,8 +45,8 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 
 	override fun onEpisodeSelected(episode: Episode) {
 		this.selectedEpisode = episode
-		// With a loaded ad, the episode opens only from the b() callback after the ad; c() just
-		// drops the ad.
+		// With a loaded ad, the episode opens from the callback once the ad is dismissed or fails
+		// to show; both drop the ad.
 		interstitialAd?.let {
 			InterstitialAds.incrementImpressionCount(requireContext(), "INTERSTITIAL_EPISODE_LIST")
 			it.setFullScreenContentCallback(object : FullScreenContentCallback() {
@@ -57,6 +57,7 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 
 				override fun onAdFailedToShowFullScreenContent(adError: AdError) {
 					interstitialAd = null
+					openEpisode()
 				}
 			})
 			it.show(requireActivity())
@@ -127,6 +128,9 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 							if (!it.data.isNullOrEmpty()) {
 								hideAll()
 								adapter?.setItems(it.data)
+							} else {
+								hideAll()
+								emptyView?.visibility = View.VISIBLE
 							}
 						}
 						Status.ERROR -> {

@@ -384,6 +384,7 @@ class MediaService : MediaBrowserServiceCompat(), PlaybackAgent.PlayerCallback {
                         } else {
                             stopForeground(false)
                         }
+                        isForeground = false
                         stopSelf()
                         val shownNotification = notification
                         if (shownNotification != null) {

@@ -111,10 +111,12 @@ class PodcastSyncWorker @AssistedInject constructor(
         } else if (response.code == HttpURLConnection.HTTP_NO_CONTENT) {
             // 204 means the server has nothing newer. The refresh time saved above still holds.
             Log.w(TAG, "HTTP 204 - Nothing to update")
+            response.close()
             return Result.success()
         }
 
         Log.e(TAG, "Cannot handle the response with HTTP ${response.code}")
+        response.close()
         Analytics.logEvent("get_podcasts", "http_error")
         return Result.failure()
     }

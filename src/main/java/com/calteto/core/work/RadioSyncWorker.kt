@@ -111,10 +111,12 @@ class RadioSyncWorker @AssistedInject constructor(
             // No new dataset on the server. The run still succeeds and the saved refresh time
             // stands.
             Log.w(TAG, "HTTP 204 - Nothing to update")
+            response.close()
             return Result.success()
         }
 
         Log.e(TAG, "Cannot handle the response with HTTP ${response.code}")
+        response.close()
         Analytics.logEvent("get_radios", "http_error")
         return Result.failure()
     }

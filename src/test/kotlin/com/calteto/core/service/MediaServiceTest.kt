@@ -66,6 +66,20 @@ class MediaServiceTest {
     }
 
     @Test
+    fun playingAgainAfterAStopStartsTheServiceInTheForegroundAgain() {
+        val radio = MediaItem(1, PlayerType.RADIO, "Radio Lumière", "Chanson", "", listOf(server.baseUrl() + "playlists/lumiere-lyon.pls"))
+        prepare(radio)
+        waitFor { state() == PlaybackStateCompat.STATE_PLAYING }
+        connection.transportControls!!.stop()
+        waitFor { state() == PlaybackStateCompat.STATE_STOPPED }
+        while (shadowOf(app).nextStartedService != null) continue
+
+        prepare(radio)
+        waitFor { state() == PlaybackStateCompat.STATE_PLAYING }
+        assertEquals(MediaService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+    }
+
+    @Test
     fun aPodcastPausesAndResumesAtItsPosition() {
         val episode = MediaItem(5, PlayerType.PODCAST, "Episode", "Show", "", listOf(server.baseUrl() + "audio/p1e1.mp3"))
         prepare(episode)

@@ -104,10 +104,10 @@ class CarModeActivity : BaseActivity() {
                 mediaSessionConnection.transportControls?.pause()
             }
             PlaybackStateCompat.STATE_BUFFERING -> {
-                mediaSessionConnection.transportControls?.play()
+                mediaSessionConnection.transportControls?.pause()
             }
             else -> {
-                // Network checks run only when starting playback; pausing or resuming a buffering
+                // Network checks run only when starting playback; pausing a playing or buffering
                 // stream skips them. A failed check shows a toast and sends nothing.
                 if (!AutoPermissionChecker.isNetworkAvailable(this)) {
                     Toast.makeText(this, getString(StringRes.NETWORK_UNAVAILABLE), Toast.LENGTH_SHORT).show()

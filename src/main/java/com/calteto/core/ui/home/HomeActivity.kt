@@ -379,8 +379,8 @@ class HomeActivity : HomeBaseActivity() {
             // allows it; otherwise the detail screen opens directly.
             interstitialAd != null && InterstitialAds.shouldShowInterstitial(this, "INTERSTITIAL_PODCAST_LIST") -> {
                 InterstitialAds.incrementImpressionCount(this, "INTERSTITIAL_PODCAST_LIST")
-                // The detail screen is started inside b(), not here. Both b() and c() clear the
-                // held object so it is used at most once, and the next onResume may load another.
+                // The detail screen is started from the callbacks, not here. Both clear the held
+                // object so it is used at most once, and the next onResume may load another.
                 interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         interstitialAd = null
@@ -389,6 +389,7 @@ class HomeActivity : HomeBaseActivity() {
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
+                        startActivity(IntentFactory.createPodcastDetailsIntent(this@HomeActivity, podcast))
                     }
                 })
                 interstitialAd?.show(this)
@@ -413,6 +414,7 @@ class HomeActivity : HomeBaseActivity() {
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
+                        startActivity(IntentFactory.createPodcastDetailsIntent(this@HomeActivity, podcast))
                     }
                 })
                 interstitialAd?.show(this)
@@ -438,6 +440,7 @@ class HomeActivity : HomeBaseActivity() {
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
+                        startActivity(IntentFactory.createRadioPlayerIntent(this@HomeActivity, radio))
                     }
                 })
                 interstitialAd?.show(this)
@@ -462,6 +465,7 @@ class HomeActivity : HomeBaseActivity() {
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
+                        startActivity(IntentFactory.createRadioPlayerIntent(this@HomeActivity, radio))
                     }
                 })
                 interstitialAd?.show(this)

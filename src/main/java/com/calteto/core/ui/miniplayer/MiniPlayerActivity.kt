@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.ads.InterstitialAds
 import analytics.Analytics
@@ -54,6 +55,9 @@ open class MiniPlayerActivity : BaseMiniPlayerActivity() {
 
     lateinit var mediaSessionConnection: MediaSessionConnection
     private var playerState: PlayerState? = null
+    // The same observers each start, so a restart adds none.
+    private val playerStateObserver = Observer<PlayerState> { onPlayerStateChanged(it) }
+    private val playbackStateObserver = Observer<PlaybackStateCompat> { updatePlaybackState(it) }
 
     override fun onDestroy() {
         // This clears the shared ad, so destroying any instance drops an ad even if it was loaded
@@ -64,8 +68,8 @@ open class MiniPlayerActivity : BaseMiniPlayerActivity() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.getPlayerState().observe(this) { onPlayerStateChanged(it) }
-        viewModel.getPlaybackState().observe(this) { updatePlaybackState(it) }
+        viewModel.getPlayerState().observe(this, playerStateObserver)
+        viewModel.getPlaybackState().observe(this, playbackStateObserver)
 
         // adRequested blocks a second load while one is in flight. Both callback branches reset
         // it, so a failed load is retried on a later onStart.
@@ -217,6 +221,8 @@ open class MiniPlayerActivity : BaseMiniPlayerActivity() {
             descriptionView?.text = radio.description
         }
 
+        // Only the radio bound last is watched.
+        viewModel.getMetadata().removeObservers(this)
         viewModel.getMetadata().observe(this) { metaData ->
             val displayedTrack = metaData.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
             // Track metadata wins over the static description. If both are empty, the description
@@ -326,7 +332,8 @@ open class MiniPlayerActivity : BaseMiniPlayerActivity() {
             }
         }
 
-        // Shows the loaded interstitial first and opens the details once it is dismissed
+        // Shows the loaded interstitial first and opens the details once it is dismissed or fails
+        // to show
         private fun onMiniPlayerClick(activity: MiniPlayerActivity, view: View) {
             // interstitialAd is set to null in both callback handlers, so later clicks take the
             // else branch until a new ad is loaded.
@@ -338,12 +345,12 @@ open class MiniPlayerActivity : BaseMiniPlayerActivity() {
                 interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         interstitialAd = null
-                        // Details open only from this handler, not from the error handler.
                         activity.openDetails()
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
+                        activity.openDetails()
                     }
                 })
                 interstitialAd?.show(activity)

@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -53,6 +54,7 @@ class PodcastDetailsActivity : BaseActivity() {
     private val billingViewModel by viewModels<BillingViewModel>()
 
     private var currentPodcast: Podcast? = null
+    private var favoriteState: LiveData<Boolean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -184,8 +186,11 @@ class PodcastDetailsActivity : BaseActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         currentPodcast?.let {
-            // A null value counts as not favorite, so the outline icon shows.
-            viewModel.observeIsFavorite(it.id).observe(this@PodcastDetailsActivity) { isFavorite ->
+            // A null value counts as not favorite, so the outline icon shows. The menu before this
+            // one is no longer watched.
+            favoriteState?.removeObservers(this@PodcastDetailsActivity)
+            favoriteState = viewModel.observeIsFavorite(it.id)
+            favoriteState?.observe(this@PodcastDetailsActivity) { isFavorite ->
                 menu.findItem(IdRes.menu_favorite)?.icon = if (isFavorite == true) {
                     ContextCompat.getDrawable(applicationContext, DrawableResources.ic_favorite)
                 } else {

@@ -86,7 +86,7 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
         episode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.extras?.getParcelable("INTENT_DOMAIN_EPISODE", Episode::class.java)
         } else {
-            intent.extras?.get("INTENT_DOMAIN_EPISODE") as Episode
+            intent.extras?.get("INTENT_DOMAIN_EPISODE") as Episode?
         }
 
         // resetPremium runs before recreate() so the status is reset before the new instance
@@ -198,9 +198,7 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
                                         applicationContext,
                                         "INTERSTITIAL_PODCAST_PLAY"
                                     )
-                                    // On the first callback the shared ad is cleared and playback
-                                    // starts. On the second it is only cleared and nothing plays,
-                                    // so the user has to tap again.
+                                    // Either callback clears the shared ad and starts playback.
                                     interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
                                         override fun onAdDismissedFullScreenContent() {
                                             // reset the ad for future reload
@@ -212,6 +210,7 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
                                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                             // reset the ad for future reload
                                             interstitialAd = null
+                                            playCurrentEpisode()
                                         }
                                     })
                                     // display interstitial ad

@@ -21,6 +21,7 @@ import analytics.Analytics
 import base.BaseActivity as BaseSearchActivity
 import adapters.PodcastListAdapter
 import adapters.RadioListAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -44,6 +45,8 @@ class SearchActivity : BaseSearchActivity(), SearchView.OnQueryTextListener, Rad
 
     private var radioAdapter: RadioListAdapter? = null
     private var podcastAdapter: PodcastListAdapter? = null
+    private var radioSearch: Job? = null
+    private var podcastSearch: Job? = null
 
     /**
      * An empty query shows the explanation group and hides the results. Any other query does the
@@ -52,14 +55,17 @@ class SearchActivity : BaseSearchActivity(), SearchView.OnQueryTextListener, Rad
     private fun updateSearchResults(query: String) {
         explanationGroup.visibility = if (query.isEmpty()) View.VISIBLE else View.GONE
         resultGroup.visibility = if (query.isEmpty()) View.GONE else View.VISIBLE
-        lifecycleScope.launch {
+        // The last query's searches stop, so their results can't replace this one's.
+        radioSearch?.cancel()
+        radioSearch = lifecycleScope.launch {
             // collectLatest drops work on an older PagingData once a newer one arrives on the same
             // flow.
             viewModel.searchRadios(query).collectLatest {
                 radioAdapter?.submitData(it)
             }
         }
-        lifecycleScope.launch {
+        podcastSearch?.cancel()
+        podcastSearch = lifecycleScope.launch {
             viewModel.searchPodcasts(query).collectLatest {
                 podcastAdapter?.submitData(it)
             }

@@ -1,6 +1,7 @@
 package com.calteto.core.ui.carmode
 
 import adapters.RadioListAdapter
+import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -8,6 +9,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.IdRes
 import app.settings.IntentFactory
@@ -17,6 +19,7 @@ import media.MediaItem
 import media.PlayerType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testing.DeviceRule
 import testing.awaitStartup
@@ -77,6 +81,32 @@ class CarModeActivityTest {
         waitFor { state() == PlaybackStateCompat.STATE_PAUSED }
         playPause.performClick()
         waitFor { state() == PlaybackStateCompat.STATE_PLAYING }
+    }
+
+    @Test
+    fun theButtonPausesAStreamThatIsStillBuffering() {
+        // The stream takes a minute to prepare, and the test's clock does not move.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 60_000) }
+        val radio = MediaItem(1, PlayerType.RADIO, "Radio Lumière", "", "", listOf(server.baseUrl() + "playlists/lumiere.m3u"))
+        connection.transportControls!!.sendCustomAction("PREPARE_ACTION", Bundle().apply { putParcelable("INTENT_MEDIA_ITEM", radio) })
+        waitFor { state() == PlaybackStateCompat.STATE_BUFFERING }
+
+        val activity = Robolectric.buildActivity(CarModeActivity::class.java, IntentFactory.createCarModeIntent(app)).setup().get()
+        activity.findViewById<View>(IdRes.PLAY_PAUSE_VIEW).performClick()
+        waitFor { state() == PlaybackStateCompat.STATE_PAUSED }
+    }
+
+    @Test
+    fun wifiOnlyKeepsAPopularRadioFromPlayingOverMobileData() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("preference_wifi", true).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(CarModePopularActivity::class.java, IntentFactory.createCarModePopularIntent(app)).setup().get()
+        val list = activity.findViewById<RecyclerView>(core.R.id.radio_recycler_view)
+        waitFor { list.childCount > 0 }
+
+        list.getChildAt(0).performClick()
+        assertFalse(activity.isFinishing)
+        assertEquals(app.getString(core.R.string.c_wifi_check_campaign), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

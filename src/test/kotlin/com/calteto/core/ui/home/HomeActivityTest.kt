@@ -9,10 +9,16 @@ import app.settings.AppPreferences
 import app.ui.detail.DetailTabFragment
 import app.ui.tabs.TabsFragment
 import com.android.billingclient.api.BillingClient
+import com.calteto.core.domain.Podcast
+import com.calteto.core.domain.Radio
 import com.calteto.core.ui.carmode.CarModeActivity
 import com.calteto.core.ui.paywall.PaywallActivity
+import com.calteto.core.ui.podcastdetails.PodcastDetailsActivity
+import com.calteto.core.ui.radioplayer.RadioPlayerActivity
 import com.calteto.core.ui.settings.SettingsActivity
 import com.calteto.core.ui.sleeptimer.SleepTimerActivity
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -34,6 +40,7 @@ import podcasts.PodcastFragment
 import profile.ProfileFragment
 import testing.DeviceRule
 import testing.awaitStartup
+import testing.setRemoteConfig
 import testing.waitFor
 import u7.FavoriteFragment
 
@@ -117,5 +124,28 @@ class HomeActivityTest {
         assertSame(premiumHome, controller.get())
         toolbar.menu.performIdentifierAction(IdRes.action_car_mode, 0)
         assertEquals(CarModeActivity::class.java.name, started(premiumHome))
+    }
+
+    @Test
+    fun aTappedItemOpensEvenWhenItsAdFailsToShow() {
+        val placements = listOf("INTERSTITIAL_RADIO_ITEM", "INTERSTITIAL_PODCAST_LIST", "INTERSTITIAL_FAVORITE_LIST", "INTERSTITIAL_PODCAST_FAVORITE_LIST")
+        setRemoteConfig(placements.associateWith { 1L })
+        val podcast = Podcast(2, "Ciel Nocturne", "Observatoire Amateur du Rhône", "", "")
+        val radio = Radio(1, "Radio Lumière", "", "", emptyList())
+        val opens = listOf<Pair<(HomeActivity) -> Unit, String>>(
+            { home: HomeActivity -> home.openPodcastDetail(podcast) } to PodcastDetailsActivity::class.java.name,
+            { home: HomeActivity -> home.openPodcastFromFavorites(podcast) } to PodcastDetailsActivity::class.java.name,
+            { home: HomeActivity -> home.openRadioDetail(radio) } to RadioPlayerActivity::class.java.name,
+            { home: HomeActivity -> home.openRadioFromFavorites(radio) } to RadioPlayerActivity::class.java.name,
+        )
+        val controller = start()
+        for ((open, screen) in opens) {
+            // Each failed ad is dropped; the next resume loads another.
+            controller.pause().resume()
+            waitFor { true }
+            InterstitialAd.failNextShowForTesting(AdError(1, "not shown", "test"))
+            open(controller.get())
+            assertEquals(screen, started(controller.get()))
+        }
     }
 }

@@ -57,15 +57,18 @@ class RadioPlayerActivityTest {
     }
 
     @Test
-    fun playPlaysTheRadioShowsPauseAndMakesItTheMostRecent() {
+    fun playPlaysTheRadioShowsPauseAndMakesItTheMostRecentAndKeepsItAFavorite() {
         network(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        runBlocking { db.historyDao().setPlayed(4, 1) }
+        runBlocking { db.historyDao().setPlayed(4, 1); db.historyDao().setFavorite(2, true) }
         val play = open(2).findViewById<ImageView>(R.id.playPauseButton)
         play.performClick()
         waitFor { app.mediaSessionConnection.playbackState.value!!.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(R.drawable.ic_pause, play.icon())
         assertEquals("Bleu Saxophone", app.mediaSessionConnection.nowPlaying.value!!.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
         waitFor { db.stationDao().getRecentRadios().map { it.radio.id } == listOf(2L, 4L) }
+        // Playing a favorite keeps it a favorite.
+        assertEquals(listOf(2L), favorites())
+        runBlocking { db.historyDao().setFavorite(2, false) }
     }
 
     @Test

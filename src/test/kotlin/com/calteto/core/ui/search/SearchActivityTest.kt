@@ -4,9 +4,11 @@ import adapters.PodcastListAdapter
 import adapters.RadioListAdapter
 import android.view.View
 import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.IntentFactory
 import com.calteto.core.R
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +27,7 @@ class SearchActivityTest {
     val device = DeviceRule()
 
     @Test
-    fun aQueryFindsRadiosAndPodcastsAndAnEmptyOneShowsTheExplanation() {
+    fun aQueryFindsRadiosAndPodcastsReplacesTheLastSearchAndAnEmptyOneShowsTheExplanation() {
         awaitStartup()
         val intent = IntentFactory.createSearchIntent(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
@@ -42,6 +44,11 @@ class SearchActivityTest {
                 podcasts.snapshot().items.map { it.title } == listOf("Ciel Nocturne")
         }
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(explanation.visibility, results.visibility))
+        // A new query stops the searches of the one before.
+        val running = activity.lifecycleScope.coroutineContext.job.children.count()
+        searchView.setQuery("urn", false)
+        searchView.setQuery("ur", false)
+        waitFor { activity.lifecycleScope.coroutineContext.job.children.count() == running }
 
         searchView.setQuery("", false)
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(explanation.visibility, results.visibility))

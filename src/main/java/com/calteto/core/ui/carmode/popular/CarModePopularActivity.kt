@@ -50,7 +50,7 @@ class CarModePopularActivity : Navigator(), RadioListener, PodcastListener {
         if (!AutoPermissionChecker.hasAudioPermission(this)) {
             Toast.makeText(this, getString(R.string.c_notification_permission_r_campaign), Toast.LENGTH_SHORT)
                 .show()
-        } else if (AppPreferences.isWifiOnly(this) && !AutoPermissionChecker.hasNotificationPermission(this)) {
+        } else if (AppPreferences.isWifiOnly(this) && !AutoPermissionChecker.isWifiConnected(this)) {
             Toast.makeText(this, getString(R.string.c_wifi_check_campaign), Toast.LENGTH_SHORT)
                 .show()
         } else {
