@@ -243,7 +243,7 @@ class RadioPlayerActivity :
                     }
 
                     // The ad is shown only when one is loaded and the placement is due; playback
-                    // then waits for the dismissal callback instead of starting here.
+                    // then waits for the ad's callbacks instead of starting here.
                     if (interstitialAd != null && InterstitialAds.shouldShowInterstitial(
                             context = this,
                             adId = "INTERSTITIAL_PLAY_BUTTON"
@@ -265,6 +265,7 @@ class RadioPlayerActivity :
 
                                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                     interstitialAd = null
+                                    playRadio()
                                 }
                             }
                         )
@@ -475,7 +476,7 @@ class RadioPlayerActivity :
     }
 
     override fun onRadioRemoved(radio: Radio) {
-        // Stored so the ad dismissal callback, which runs later, knows which radio to open.
+        // Stored so the ad's callbacks, which run later, know which radio to open.
         recentRadio = radio
         if (interstitialAd != null && InterstitialAds.shouldShowInterstitial(
                 context = this,
@@ -495,6 +496,7 @@ class RadioPlayerActivity :
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
+                        openRecentRadio()
                     }
                 }
             )

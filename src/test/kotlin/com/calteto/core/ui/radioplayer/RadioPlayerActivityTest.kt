@@ -10,6 +10,8 @@ import androidx.preference.PreferenceManager
 import app.R
 import app.settings.IntentFactory
 import base.BaseApplication
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.runBlocking
 import mapper.RadioMapper
 import org.junit.After
@@ -30,6 +32,7 @@ import testing.DeviceRule
 import testing.appDatabase
 import testing.awaitStartup
 import testing.serveSeededStreams
+import testing.setRemoteConfig
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,10 +60,13 @@ class RadioPlayerActivityTest {
     }
 
     @Test
-    fun playPlaysTheRadioShowsPauseAndMakesItTheMostRecentAndKeepsItAFavorite() {
+    fun playPlaysTheRadioEvenWhenItsAdFailsShowsPauseAndMakesItTheMostRecentAndKeepsItAFavorite() {
         network(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         runBlocking { db.historyDao().setPlayed(4, 1); db.historyDao().setFavorite(2, true) }
+        setRemoteConfig(mapOf("INTERSTITIAL_PLAY_BUTTON" to 1L))
         val play = open(2).findViewById<ImageView>(R.id.playPauseButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        InterstitialAd.failNextShowForTesting(AdError(1, "not shown", "test"))
         play.performClick()
         waitFor { app.mediaSessionConnection.playbackState.value!!.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(R.drawable.ic_pause, play.icon())
