@@ -183,7 +183,7 @@ public final class DaggerAppComponent {
   public static final class AppComponentBuilder {
     private ApplicationContextModule applicationContextModule;
 
-    private NetworkModule appModule;
+    private NetworkModule networkModule;
 
     private DatabaseModule databaseModule;
 
@@ -197,13 +197,13 @@ public final class DaggerAppComponent {
 
     public AppSingletonComponent build() {
       Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
-      if (appModule == null) {
-        this.appModule = new NetworkModule();
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
       }
       if (databaseModule == null) {
         this.databaseModule = new DatabaseModule();
       }
-      return new SingletonComponentImpl(applicationContextModule, appModule, databaseModule);
+      return new SingletonComponentImpl(applicationContextModule, networkModule, databaseModule);
     }
   }
 
@@ -253,7 +253,7 @@ public final class DaggerAppComponent {
 
     private SavedStateHandle savedStateHandle;
 
-    private ViewModelLifecycle savedStateRegistryOwner;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelCBuilder(SingletonComponentImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -268,16 +268,16 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle savedStateRegistryOwner) {
-      this.savedStateRegistryOwner = Preconditions.checkNotNull(savedStateRegistryOwner);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
     public AppViewModelComponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      Preconditions.checkBuilderRequirement(savedStateRegistryOwner, ViewModelLifecycle.class);
-      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, savedStateRegistryOwner);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
 
@@ -332,44 +332,44 @@ public final class DaggerAppComponent {
 
     private ViewModelCImpl(SingletonComponentImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-        ViewModelLifecycle savedStateRegistryOwnerParam) {
+        ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
 
-      initialize(savedStateHandleParam, savedStateRegistryOwnerParam);
+      initialize(savedStateHandleParam, viewModelLifecycleParam);
 
     }
 
-    private CityRepository provideCityUseCase() {
-      return new CityRepository(singletonCImpl.episodeRepositoryProvider.get());
+    private CityRepository cityRepository() {
+      return new CityRepository(singletonCImpl.cityDaoProvider.get());
     }
 
-    private EpisodeRepository provideEpisodeUseCase() {
-      return new EpisodeRepository(singletonCImpl.queueRepositoryProvider.get(), singletonCImpl.bindsEpisodeDaoProvider.get(), singletonCImpl.bindsEpisodeExtendedDaoProvider.get(), singletonCImpl.bindsOkHttpClientProvider.get());
+    private EpisodeRepository episodeRepository() {
+      return new EpisodeRepository(singletonCImpl.podcastDaoProvider.get(), singletonCImpl.bindsEpisodeDaoProvider.get(), singletonCImpl.bindsEpisodeExtendedDaoProvider.get(), singletonCImpl.bindsOkHttpClientProvider.get());
     }
 
-    private RecentRepository provideRecentUseCase() {
+    private RecentRepository recentRepository() {
       return new RecentRepository(singletonCImpl.provideRecentStoreProvider.get());
     }
 
-    private FavoritePodcastRepository provideRadioUseCase() {
-      return new FavoritePodcastRepository(singletonCImpl.provideRadioDaoProvider.get());
+    private FavoritePodcastRepository favoritePodcastRepository() {
+      return new FavoritePodcastRepository(singletonCImpl.favoritePodcastDaoProvider.get());
     }
 
-    private PodcastRepository provideQueueUseCase() {
-      return new PodcastRepository(singletonCImpl.queueRepositoryProvider.get());
+    private PodcastRepository podcastRepository() {
+      return new PodcastRepository(singletonCImpl.podcastDaoProvider.get());
     }
 
-    private RadioActionRepository providePopularUseCase() {
-      return new RadioActionRepository(singletonCImpl.providePopularStoreProvider.get());
+    private RadioActionRepository radioActionRepository() {
+      return new RadioActionRepository(singletonCImpl.radioActionDaoProvider.get());
     }
 
-    private RadioExtendedRepository provideFavoriteUseCase() {
+    private RadioExtendedRepository radioExtendedRepository() {
       return new RadioExtendedRepository(singletonCImpl.stationDataSourceProvider.get());
     }
 
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final ViewModelLifecycle savedStateRegistryOwnerParam) {
+        final ViewModelLifecycle viewModelLifecycleParam) {
       this.alarmClockActivityViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.allCitiesActivityViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
       this.billingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
@@ -421,67 +421,67 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0: // com.calteto.core.ui.alarmclock.AlarmClockActivityViewModel 
-          return (T) new AlarmClockActivityViewModel(singletonCImpl.provideMediaHelper());
+          return (T) new AlarmClockActivityViewModel(singletonCImpl.radioRepository());
 
           case 1: // com.calteto.core.ui.home.radio.explore.city.AllCitiesActivityViewModel 
-          return (T) new AllCitiesActivityViewModel(viewModelCImpl.provideCityUseCase());
+          return (T) new AllCitiesActivityViewModel(viewModelCImpl.cityRepository());
 
           case 2: // com.calteto.core.ui.common.viewmodel.BillingViewModel 
           return (T) new BillingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.billingRepositoryProvider.get());
 
           case 3: // com.calteto.core.ui.carmode.CarModeActivityViewModel 
-          return (T) new CarModeActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), singletonCImpl.provideMediaHelper(), viewModelCImpl.provideEpisodeUseCase());
+          return (T) new CarModeActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mediaSessionConnectionProvider.get(), singletonCImpl.radioRepository(), viewModelCImpl.episodeRepository());
 
           case 4: // com.calteto.core.ui.carmode.episode.CarModeEpisodeActivityViewModel 
-          return (T) new CarModeEpisodeActivityViewModel(viewModelCImpl.provideEpisodeUseCase());
+          return (T) new CarModeEpisodeActivityViewModel(viewModelCImpl.episodeRepository());
 
           case 5: // com.calteto.core.ui.carmode.favorites.CarModeFavoritesActivityViewModel 
-          return (T) new CarModeFavoritesActivityViewModel(viewModelCImpl.provideFavoriteUseCase(), viewModelCImpl.provideQueueUseCase());
+          return (T) new CarModeFavoritesActivityViewModel(viewModelCImpl.radioExtendedRepository(), viewModelCImpl.podcastRepository());
 
           case 6: // com.calteto.core.ui.carmode.popular.CarModePopularActivityViewModel 
-          return (T) new CarModePopularActivityViewModel(viewModelCImpl.provideFavoriteUseCase(), viewModelCImpl.provideQueueUseCase());
+          return (T) new CarModePopularActivityViewModel(viewModelCImpl.radioExtendedRepository(), viewModelCImpl.podcastRepository());
 
           case 7: // com.calteto.core.ui.podcastdetails.episodes.EpisodeListFragmentViewModel 
-          return (T) new EpisodeListFragmentViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), viewModelCImpl.provideEpisodeUseCase());
+          return (T) new EpisodeListFragmentViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mediaSessionConnectionProvider.get(), viewModelCImpl.episodeRepository());
 
           case 8: // com.calteto.core.ui.home.radio.explore.ExploreFragmentViewModel 
-          return (T) new ExploreFragmentViewModel(viewModelCImpl.provideRecentUseCase(), viewModelCImpl.provideCityUseCase());
+          return (T) new ExploreFragmentViewModel(viewModelCImpl.recentRepository(), viewModelCImpl.cityRepository());
 
           case 9: // com.calteto.core.ui.home.favorite.podcast.FavoritePodcastFragmentViewModel 
-          return (T) new FavoritePodcastFragmentViewModel(viewModelCImpl.provideQueueUseCase(), viewModelCImpl.provideRadioUseCase());
+          return (T) new FavoritePodcastFragmentViewModel(viewModelCImpl.podcastRepository(), viewModelCImpl.favoritePodcastRepository());
 
           case 10: // com.calteto.core.ui.home.favorite.radio.FavoriteRadioFragmentViewModel 
-          return (T) new FavoriteRadioFragmentViewModel(viewModelCImpl.provideFavoriteUseCase(), viewModelCImpl.providePopularUseCase());
+          return (T) new FavoriteRadioFragmentViewModel(viewModelCImpl.radioExtendedRepository(), viewModelCImpl.radioActionRepository());
 
           case 11: // com.calteto.core.ui.filterresult.FilterResultFragmentViewModel 
-          return (T) new FilterResultFragmentViewModel(viewModelCImpl.provideCityUseCase(), viewModelCImpl.provideRecentUseCase());
+          return (T) new FilterResultFragmentViewModel(viewModelCImpl.cityRepository(), viewModelCImpl.recentRepository());
 
           case 12: // com.calteto.core.ui.miniplayer.MiniPlayerActivityViewModel 
-          return (T) new MiniPlayerActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), singletonCImpl.provideMediaHelper(), viewModelCImpl.providePopularUseCase(), viewModelCImpl.provideEpisodeUseCase());
+          return (T) new MiniPlayerActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mediaSessionConnectionProvider.get(), singletonCImpl.radioRepository(), viewModelCImpl.radioActionRepository(), viewModelCImpl.episodeRepository());
 
           case 13: // com.calteto.core.ui.podcastdetails.PodcastDetailsActivityViewModel 
-          return (T) new PodcastDetailsActivityViewModel(viewModelCImpl.provideRadioUseCase());
+          return (T) new PodcastDetailsActivityViewModel(viewModelCImpl.favoritePodcastRepository());
 
           case 14: // com.calteto.core.ui.podcastdetails.details.PodcastDetailsFragmentViewModel 
-          return (T) new PodcastDetailsFragmentViewModel(viewModelCImpl.provideQueueUseCase());
+          return (T) new PodcastDetailsFragmentViewModel(viewModelCImpl.podcastRepository());
 
           case 15: // com.calteto.core.ui.home.podcast.PodcastFragmentViewModel 
-          return (T) new PodcastFragmentViewModel(viewModelCImpl.provideQueueUseCase());
+          return (T) new PodcastFragmentViewModel(viewModelCImpl.podcastRepository());
 
           case 16: // com.calteto.core.ui.podcastplayer.PodcastPlayerActivityViewModel 
-          return (T) new PodcastPlayerActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get());
+          return (T) new PodcastPlayerActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mediaSessionConnectionProvider.get());
 
           case 17: // com.calteto.core.ui.home.radio.popular.PopularFragmentViewModel 
-          return (T) new PopularFragmentViewModel(viewModelCImpl.provideFavoriteUseCase());
+          return (T) new PopularFragmentViewModel(viewModelCImpl.radioExtendedRepository());
 
           case 18: // com.calteto.core.ui.radioplayer.RadioPlayerActivityViewModel 
-          return (T) new RadioPlayerActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.preferencesProvider.get(), viewModelCImpl.provideFavoriteUseCase(), viewModelCImpl.providePopularUseCase());
+          return (T) new RadioPlayerActivityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.mediaSessionConnectionProvider.get(), viewModelCImpl.radioExtendedRepository(), viewModelCImpl.radioActionRepository());
 
           case 19: // com.calteto.core.ui.recentradios.RecentRadiosFragmentViewModel 
-          return (T) new RecentRadiosFragmentViewModel(viewModelCImpl.provideFavoriteUseCase(), viewModelCImpl.providePopularUseCase());
+          return (T) new RecentRadiosFragmentViewModel(viewModelCImpl.radioExtendedRepository(), viewModelCImpl.radioActionRepository());
 
           case 20: // com.calteto.core.ui.search.SearchActivityViewModel 
-          return (T) new SearchActivityViewModel(viewModelCImpl.provideFavoriteUseCase(), viewModelCImpl.provideQueueUseCase());
+          return (T) new SearchActivityViewModel(viewModelCImpl.radioExtendedRepository(), viewModelCImpl.podcastRepository());
 
           default: throw new AssertionError(id);
         }
@@ -494,7 +494,7 @@ public final class DaggerAppComponent {
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    private Provider<ActivityRetainedLifecycle> activityRetainedRegistryProvider;
+    private Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
     private ActivityRetainedCImpl(SingletonComponentImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -504,12 +504,12 @@ public final class DaggerAppComponent {
     }
 
     private void initialize() {
-      this.activityRetainedRegistryProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+      this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedRegistry() {
-      return activityRetainedRegistryProvider.get();
+      return activityRetainedLifecycleProvider.get();
     }
 
     @Override
@@ -678,7 +678,7 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectMiniPlayerView(MiniPlayerActivity arg0) {
-      injectMiniPlayerActivity3(arg0);
+      injectMiniPlayerActivity2(arg0);
     }
 
     @Override
@@ -702,54 +702,54 @@ public final class DaggerAppComponent {
     }
 
     private PodcastPlayerActivity injectPodcastPlayerActivity2(PodcastPlayerActivity instance) {
-      PodcastPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.preferencesProvider.get());
+      PodcastPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.mediaSessionConnectionProvider.get());
       return instance;
     }
 
     private RadioPlayerActivity injectRadioPlayerActivity2(RadioPlayerActivity instance) {
-      RadioPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.preferencesProvider.get());
+      RadioPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.mediaSessionConnectionProvider.get());
       return instance;
     }
 
     private HomeActivity injectHomeActivity2(HomeActivity instance) {
-      MiniPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.preferencesProvider.get());
+      MiniPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.mediaSessionConnectionProvider.get());
       return instance;
     }
 
     private FilterResultActivity injectFilterResultActivity2(FilterResultActivity instance) {
-      MiniPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.preferencesProvider.get());
+      MiniPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.mediaSessionConnectionProvider.get());
       return instance;
     }
 
     private CarModePopularActivity injectCarModePopularActivity2(CarModePopularActivity instance) {
-      CarModePopularActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.preferencesProvider.get());
+      CarModePopularActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.mediaSessionConnectionProvider.get());
       return instance;
     }
 
     private PodcastDetailsActivity injectPodcastDetailsActivity2(PodcastDetailsActivity instance) {
-      MiniPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.preferencesProvider.get());
+      MiniPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.mediaSessionConnectionProvider.get());
       return instance;
     }
 
     private CarModeEpisodeActivity injectCarModeEpisodeActivity2(
         CarModeEpisodeActivity instance) {
-      CarModeEpisodeActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.preferencesProvider.get());
+      CarModeEpisodeActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.mediaSessionConnectionProvider.get());
       return instance;
     }
 
     private CarModeActivity injectCarModeActivity2(CarModeActivity instance) {
-      CarModeActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.preferencesProvider.get());
+      CarModeActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.mediaSessionConnectionProvider.get());
       return instance;
     }
 
-    private MiniPlayerActivity injectMiniPlayerActivity3(MiniPlayerActivity instance) {
-      MiniPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.preferencesProvider.get());
+    private MiniPlayerActivity injectMiniPlayerActivity2(MiniPlayerActivity instance) {
+      MiniPlayerActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.mediaSessionConnectionProvider.get());
       return instance;
     }
 
     private CarModeFavoritesActivity injectCarModeFavoritesActivity2(
         CarModeFavoritesActivity instance) {
-      CarModeFavoritesActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.preferencesProvider.get());
+      CarModeFavoritesActivityInjector.injectMediaSessionConnection(instance, singletonCImpl.mediaSessionConnectionProvider.get());
       return instance;
     }
 
@@ -807,11 +807,11 @@ public final class DaggerAppComponent {
 
     private final DatabaseModule databaseModule;
 
-    private final NetworkModule appModule;
+    private final NetworkModule networkModule;
 
     private final SingletonComponentImpl singletonCImpl = this;
 
-    private Provider<MediaSessionConnection> preferencesProvider;
+    private Provider<MediaSessionConnection> mediaSessionConnectionProvider;
 
     private Provider<Gson> provideGsonProvider;
 
@@ -825,7 +825,7 @@ public final class DaggerAppComponent {
 
     private Provider<Object> radioSyncWorker_AssistedFactoryProvider;
 
-    private Provider<CityDao> episodeRepositoryProvider;
+    private Provider<CityDao> cityDaoProvider;
 
     private Provider<CoroutineScope> coroutineScopeProvider;
 
@@ -837,23 +837,23 @@ public final class DaggerAppComponent {
 
     private Provider<RecentStore> provideRecentStoreProvider;
 
-    private Provider<FavoritePodcastDao> provideRadioDaoProvider;
+    private Provider<FavoritePodcastDao> favoritePodcastDaoProvider;
 
-    private Provider<RadioActionDao> providePopularStoreProvider;
+    private Provider<RadioActionDao> radioActionDaoProvider;
 
-    private Provider<PodcastDao> queueRepositoryProvider;
+    private Provider<PodcastDao> podcastDaoProvider;
 
     private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam,
-        NetworkModule appModuleParam, DatabaseModule databaseModuleParam) {
+        NetworkModule networkModuleParam, DatabaseModule databaseModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
       this.databaseModule = databaseModuleParam;
-      this.appModule = appModuleParam;
+      this.networkModule = networkModuleParam;
 
-      initialize(applicationContextModuleParam, appModuleParam, databaseModuleParam);
+      initialize(applicationContextModuleParam, networkModuleParam, databaseModuleParam);
 
     }
 
-    private RadioRepository provideMediaHelper() {
+    private RadioRepository radioRepository() {
       return new RadioRepository(stationDataSourceProvider.get());
     }
 
@@ -871,31 +871,31 @@ public final class DaggerAppComponent {
     }
 
     private App injectApp(App instance) {
-      BaseAppInjector.injectMediaSessionConnection(instance, preferencesProvider.get());
+      BaseAppInjector.injectMediaSessionConnection(instance, mediaSessionConnectionProvider.get());
       BaseAppInjector.injectGson(instance, provideGsonProvider.get());
-      BaseAppInjector.injectRadioRepository(instance, provideMediaHelper());
+      BaseAppInjector.injectRadioRepository(instance, radioRepository());
       AppWorkerInjector.injectWorkerFactory(instance, createWorkerFactory());
       return instance;
     }
 
     private void initialize(final ApplicationContextModule applicationContextModuleParam,
-        final NetworkModule appModuleParam, final DatabaseModule databaseModuleParam) {
-      this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<MediaSessionConnection>(singletonCImpl, 0));
+        final NetworkModule networkModuleParam, final DatabaseModule databaseModuleParam) {
+      this.mediaSessionConnectionProvider = DoubleCheck.provider(new SwitchingProvider<MediaSessionConnection>(singletonCImpl, 0));
       this.provideGsonProvider = DoubleCheck.provider(new SwitchingProvider<Gson>(singletonCImpl, 1));
       this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDatabase>(singletonCImpl, 3));
       this.stationDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<StationDataSource>(singletonCImpl, 2));
       this.bindsOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 5));
       this.podcastSyncWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<Object>(singletonCImpl, 4));
       this.radioSyncWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<Object>(singletonCImpl, 6));
-      this.episodeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CityDao>(singletonCImpl, 7));
+      this.cityDaoProvider = DoubleCheck.provider(new SwitchingProvider<CityDao>(singletonCImpl, 7));
       this.coroutineScopeProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineScope>(singletonCImpl, 9));
       this.billingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<BillingRepository>(singletonCImpl, 8));
       this.bindsEpisodeDaoProvider = DoubleCheck.provider(new SwitchingProvider<EpisodeDao>(singletonCImpl, 11));
       this.bindsEpisodeExtendedDaoProvider = DoubleCheck.provider(new SwitchingProvider<EpisodeExtendedDao>(singletonCImpl, 12));
       this.provideRecentStoreProvider = DoubleCheck.provider(new SwitchingProvider<RecentStore>(singletonCImpl, 13));
-      this.provideRadioDaoProvider = DoubleCheck.provider(new SwitchingProvider<FavoritePodcastDao>(singletonCImpl, 14));
-      this.providePopularStoreProvider = DoubleCheck.provider(new SwitchingProvider<RadioActionDao>(singletonCImpl, 15));
-      this.queueRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PodcastDao>(singletonCImpl, 10));
+      this.favoritePodcastDaoProvider = DoubleCheck.provider(new SwitchingProvider<FavoritePodcastDao>(singletonCImpl, 14));
+      this.radioActionDaoProvider = DoubleCheck.provider(new SwitchingProvider<RadioActionDao>(singletonCImpl, 15));
+      this.podcastDaoProvider = DoubleCheck.provider(new SwitchingProvider<PodcastDao>(singletonCImpl, 10));
     }
 
     @Override
@@ -928,10 +928,10 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) MediaSessionConnectionFactory.provide(singletonCImpl.appModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+          return (T) MediaSessionConnectionFactory.provide(singletonCImpl.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 1:
-          return (T) GsonFactory.provide(singletonCImpl.appModule);
+          return (T) GsonFactory.provide(singletonCImpl.networkModule);
 
           case 2:
           return (T) StationDataSourceFactory.provide(singletonCImpl.databaseModule, singletonCImpl.databaseProvider.get());
@@ -948,7 +948,7 @@ public final class DaggerAppComponent {
           };
 
           case 5:
-          return (T) HttpClientFactory.provide(singletonCImpl.appModule);
+          return (T) HttpClientFactory.provide(singletonCImpl.networkModule);
 
           case 6:
           return (T) new WorkerAssistedFactory() {
