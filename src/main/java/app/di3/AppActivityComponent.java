@@ -51,7 +51,7 @@ public abstract class AppActivityComponent implements ActivityComponent, Generat
 
     public abstract void injectCarModeFavoritesActivity(CarModeFavoritesActivity activity);
 
-    public abstract void injectMiniPlayerView(MiniPlayerActivity activity);
+    public abstract void injectMiniPlayerActivity(MiniPlayerActivity activity);
 
     public abstract void injectHomeActivity(HomeActivity activity);
 
@@ -75,7 +75,7 @@ public abstract class AppActivityComponent implements ActivityComponent, Generat
         if (activity instanceof HomeActivity) injectHomeActivity((HomeActivity) activity);
         else if (activity instanceof FilterResultActivity) injectFilterResultActivity((FilterResultActivity) activity);
         else if (activity instanceof PodcastDetailsActivity) injectPodcastDetailsActivity((PodcastDetailsActivity) activity);
-        else if (activity instanceof MiniPlayerActivity) injectMiniPlayerView((MiniPlayerActivity) activity);
+        else if (activity instanceof MiniPlayerActivity) injectMiniPlayerActivity((MiniPlayerActivity) activity);
         else if (activity instanceof PaywallActivity) injectPaywallActivity((PaywallActivity) activity);
         else if (activity instanceof PodcastPlayerActivity) injectPodcastPlayerActivity((PodcastPlayerActivity) activity);
         else if (activity instanceof CarModePopularActivity) injectCarModePopularActivity((CarModePopularActivity) activity);

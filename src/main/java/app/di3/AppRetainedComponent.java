@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class AppRetainedComponent
         implements ActivityRetainedComponent, GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint {
 
-    public abstract ActivityRetainedLifecycle getActivityRetainedRegistry();
+    public abstract ActivityRetainedLifecycle getActivityRetainedLifecycle();
 
     @Override
     public abstract ActivityComponentBuilder activityComponentBuilder();

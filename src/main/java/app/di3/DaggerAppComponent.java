@@ -508,7 +508,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityRetainedLifecycle getActivityRetainedRegistry() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return activityRetainedLifecycleProvider.get();
     }
 
@@ -677,7 +677,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectMiniPlayerView(MiniPlayerActivity arg0) {
+    public void injectMiniPlayerActivity(MiniPlayerActivity arg0) {
       injectMiniPlayerActivity2(arg0);
     }
 
