@@ -12,6 +12,6 @@ public final class CityDaoFactory {
     }
 
     public static CityDao provide(DatabaseModule module, AppDatabase appDatabase) {
-        return module.provideCacheDao(appDatabase);
+        return module.provideCityDao(appDatabase);
     }
 }

@@ -12,6 +12,6 @@ public final class EpisodeDaoFactory {
     }
 
     public static EpisodeDao provide(DatabaseModule module, AppDatabase appDatabase) {
-        return module.provideFavoriteDao(appDatabase);
+        return module.provideEpisodeDao(appDatabase);
     }
 }

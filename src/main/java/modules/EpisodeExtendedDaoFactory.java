@@ -12,6 +12,6 @@ public final class EpisodeExtendedDaoFactory {
     }
 
     public static EpisodeExtendedDao provide(DatabaseModule module, AppDatabase appDatabase) {
-        return module.provideSearchDao(appDatabase);
+        return module.provideEpisodeExtendedDao(appDatabase);
     }
 }

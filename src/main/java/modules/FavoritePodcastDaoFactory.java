@@ -12,6 +12,6 @@ public final class FavoritePodcastDaoFactory {
     }
 
     public static FavoritePodcastDao provide(DatabaseModule module, AppDatabase appDatabase) {
-        return module.providePlaylistDao(appDatabase);
+        return module.provideFavoritePodcastDao(appDatabase);
     }
 }

@@ -12,6 +12,6 @@ public final class MediaSessionConnectionFactory {
     }
 
     public static MediaSessionConnection provide(NetworkModule module, Context context) {
-        return module.provideMediaController(context);
+        return module.provideMediaSessionConnection(context);
     }
 }

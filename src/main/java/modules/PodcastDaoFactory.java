@@ -12,6 +12,6 @@ public final class PodcastDaoFactory {
     }
 
     public static PodcastDao provide(DatabaseModule module, AppDatabase appDatabase) {
-        return module.provideDownloadDao(appDatabase);
+        return module.providePodcastDao(appDatabase);
     }
 }

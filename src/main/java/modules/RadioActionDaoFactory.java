@@ -12,6 +12,6 @@ public final class RadioActionDaoFactory {
     }
 
     public static RadioActionDao provide(DatabaseModule module, AppDatabase appDatabase) {
-        return module.provideHistoryDao(appDatabase);
+        return module.provideRadioActionDao(appDatabase);
     }
 }

@@ -12,6 +12,6 @@ public final class RecentStoreFactory {
     }
 
     public static RecentStore provide(DatabaseModule module, AppDatabase appDatabase) {
-        return module.provideRecentDao(appDatabase);
+        return module.provideRecentStore(appDatabase);
     }
 }

@@ -12,6 +12,6 @@ public final class StationDataSourceFactory {
     }
 
     public static StationDataSource provide(DatabaseModule module, AppDatabase appDatabase) {
-        return module.provideStationDao(appDatabase);
+        return module.provideStationDataSource(appDatabase);
     }
 }

@@ -10,16 +10,16 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import datasource.CityDao as CacheDao
+import datasource.CityDao
 import datasource.EpisodeExtendedDao
-import dao.RadioActionDao as HistoryDao
-import dao.FavoritePodcastDao as PlaylistDao
+import dao.RadioActionDao
+import dao.FavoritePodcastDao
 import database.DatabaseWriter
 import javax.inject.Singleton
-import dao.PodcastDao as DownloadDao
+import dao.PodcastDao
 import dao.EpisodeDao
-import datasource.RecentStore as RecentDao
-import datasource.StationDataSource as StationDao
+import datasource.RecentStore
+import datasource.StationDataSource
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -54,49 +54,49 @@ class DatabaseModule {
 
     @Provides
     @Singleton
-    fun provideCacheDao(
+    fun provideCityDao(
         appDatabase: AppDatabase
-    ): CacheDao = appDatabase.cacheDao()
+    ): CityDao = appDatabase.cacheDao()
 
     @Provides
     @Singleton
-    fun provideFavoriteDao(
+    fun provideEpisodeDao(
         appDatabase: AppDatabase
     ): EpisodeDao = appDatabase.episodeDao()
 
     @Provides
     @Singleton
-    fun provideSearchDao(
+    fun provideEpisodeExtendedDao(
         appDatabase: AppDatabase
     ): EpisodeExtendedDao = appDatabase.episodeExtendedDao()
 
     @Provides
     @Singleton
-    fun provideHistoryDao(
+    fun provideRadioActionDao(
         appDatabase: AppDatabase
-    ): HistoryDao = appDatabase.historyDao()
+    ): RadioActionDao = appDatabase.historyDao()
 
     @Provides
     @Singleton
-    fun provideDownloadDao(
+    fun providePodcastDao(
         appDatabase: AppDatabase
-    ): DownloadDao = appDatabase.downloadDao()
+    ): PodcastDao = appDatabase.downloadDao()
 
     @Provides
     @Singleton
-    fun provideRecentDao(
+    fun provideRecentStore(
         appDatabase: AppDatabase
-    ): RecentDao = appDatabase.recentDao()
+    ): RecentStore = appDatabase.recentDao()
 
     @Provides
     @Singleton
-    fun provideStationDao(
+    fun provideStationDataSource(
         appDatabase: AppDatabase
-    ): StationDao = appDatabase.stationDao()
+    ): StationDataSource = appDatabase.stationDao()
 
     @Provides
     @Singleton
-    fun providePlaylistDao(
+    fun provideFavoritePodcastDao(
         appDatabase: AppDatabase
-    ): PlaylistDao = appDatabase.playlistDao()
+    ): FavoritePodcastDao = appDatabase.playlistDao()
 }

@@ -19,7 +19,7 @@ import javax.inject.Singleton
 class NetworkModule {
 
     @Provides
-    fun provideMediaController(@ApplicationContext context: Context): MediaSessionConnection {
+    fun provideMediaSessionConnection(@ApplicationContext context: Context): MediaSessionConnection {
         return MediaSessionConnection.getInstance(
             context, ComponentName(context, MediaService::class.java)
         )
