@@ -11,6 +11,6 @@ public final class DispatcherFactory {
     }
 
     public static CoroutineDispatcher provide() {
-        return ServiceLocator.INSTANCE.getService();
+        return ServiceLocator.INSTANCE.getDefaultDispatcher();
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 
 object ServiceLocator {
 
-	fun getService(): CoroutineDispatcher {
+	fun getDefaultDispatcher(): CoroutineDispatcher {
 		// Each call goes to Dispatchers.Default again; nothing is cached here.
 		return Dispatchers.Default
 	}
