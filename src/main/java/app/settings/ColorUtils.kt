@@ -59,11 +59,9 @@ object ColorUtils {
         } else {
             val t2 = if (lum < 0.5f) lum * (1 + sat) else (lum + sat) - (sat * lum)
             val t1 = 2 * lum - t2
-            val th = hue
-            var tc = th + 1.0f / 3.0f
-            r = hueToChannel(t1, t2, tc)
-            g = hueToChannel(t1, t2, th)
-            b = hueToChannel(t1, t2, th - 1.0f / 3.0f)
+            r = hueToChannel(t1, t2, hue + 1.0f / 3.0f)
+            g = hueToChannel(t1, t2, hue)
+            b = hueToChannel(t1, t2, hue - 1.0f / 3.0f)
         }
         // Channels are scaled back to 0..255 and cut off by toInt(), not rounded.
         r *= 0xff; g *= 0xff; b *= 0xff

@@ -40,13 +40,11 @@ object IntentFactory {
     private const val INTENT_DOMAIN_FILTER_TYPE_HEAD_GENRE = "INTENT_DOMAIN_FILTER_TYPE_HEAD_GENRE"
 
     fun createAllCitiesIntent(context: Context): Intent {
-        val intent = Intent(context, AllCitiesActivity::class.java)
-        return intent
+        return Intent(context, AllCitiesActivity::class.java)
     }
 
     fun createCarModeIntent(context: Context): Intent {
-        val intent = Intent(context, CarModeActivity::class.java)
-        return intent
+        return Intent(context, CarModeActivity::class.java)
     }
 
     fun createCarModeEpisodeIntent(context: Context, podcast: Podcast): Intent {
@@ -56,13 +54,11 @@ object IntentFactory {
     }
 
     fun createCarModeFavoritesIntent(context: Context): Intent {
-        val intent = Intent(context, CarModeFavoritesActivity::class.java)
-        return intent
+        return Intent(context, CarModeFavoritesActivity::class.java)
     }
 
     fun createCarModePopularIntent(context: Context): Intent {
-        val intent = Intent(context, CarModePopularActivity::class.java)
-        return intent
+        return Intent(context, CarModePopularActivity::class.java)
     }
 
     fun createEpisodeDetailsIntent(context: Context, episode: Episode): Intent {
