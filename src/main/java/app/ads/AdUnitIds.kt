@@ -8,9 +8,9 @@ object AdUnitIds {
     /*
      * Builds the full ad unit id from the publisher id and the given ad slot.
      */
-    fun buildAdUnitId(ad: String): String {
+    fun buildAdUnitId(adSlot: String): String {
         // The slot "123" gives "ca-app-pub-XXXXXXXXXXXXXXXX/123".
-        return String.format("%s/%s", "ca-app-pub-XXXXXXXXXXXXXXXX", ad)
+        return String.format("%s/%s", "ca-app-pub-XXXXXXXXXXXXXXXX", adSlot)
     }
 
 

@@ -17,11 +17,11 @@ internal class SafeFlowCollector<T>(
      * Computed once here and passed to every emit, rather than derived again from the context for
      * each value.
      */
-    private val lock = threadContextElements(context)
+    private val elementCount = threadContextElements(context)
     private val collectBlock: suspend (T) -> Unit = collector::emit
 
     override suspend fun emit(value: T) {
-        emitSafe(context, value, lock, collectBlock)
+        emitSafe(context, value, elementCount, collectBlock)
     }
 }
 

@@ -35,10 +35,10 @@ object RadioDisplayHelper {
         // -1 means this letter has no stored colour yet.
         if (color == -1) {
             val random = Random()
-            color = random.nextInt(colorArray.size)
+            val colorIndex = random.nextInt(colorArray.size)
             // The colour value itself is stored, not its index in the array.
-            sharedPref.edit().putInt(key, colorArray[color]).apply()
-            color = colorArray[color]
+            sharedPref.edit().putInt(key, colorArray[colorIndex]).apply()
+            color = colorArray[colorIndex]
         }
         return color
     }

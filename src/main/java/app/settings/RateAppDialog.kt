@@ -28,9 +28,9 @@ object RateAppDialog {
         val contentView = LayoutInflater.from(context).inflate(R.layout.rate_dialog, null)
         val ratingDialog = AlertDialog.Builder(context)
                 .setView(contentView)
-                .setPositiveButton(R.string.rate_now) { di, which -> onRateClicked(editor, context, di, which) }
-                .setNegativeButton(R.string.never_show_again) { di, which -> onDontShowAgainClicked(editor, di, which) }
-                .setNeutralButton(R.string.rate_later) { di, which -> onLaterClicked(di, which) }
+                .setPositiveButton(R.string.rate_now) { dialog, which -> onRateClicked(editor, context, dialog, which) }
+                .setNegativeButton(R.string.never_show_again) { dialog, which -> onDontShowAgainClicked(editor, dialog, which) }
+                .setNeutralButton(R.string.rate_later) { dialog, which -> onLaterClicked(dialog, which) }
                 .show()
         // The listener is attached after show(), once the dialog exists to be dismissed.
         val ratingBar = contentView.findViewById<RatingBar>(R.id.rating_bar)
@@ -43,18 +43,18 @@ object RateAppDialog {
     private fun onRateClicked(
             editor: SharedPreferences.Editor?,
             context: Context,
-            di: DialogInterface,
-            i: Int
+            dialog: DialogInterface,
+            which: Int
     ) {
         editor?.putBoolean(TRACK_RATE_APPLICATION, true)?.apply()
         val store = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
         if (store.resolveActivity(context.packageManager) != null) context.startActivity(store)
-        di.dismiss()
+        dialog.dismiss()
     }
 
-    private fun onDontShowAgainClicked(editor: SharedPreferences.Editor?, di: DialogInterface, i: Int) {
+    private fun onDontShowAgainClicked(editor: SharedPreferences.Editor?, dialog: DialogInterface, which: Int) {
         editor?.putBoolean(TRACK_DONT_SHOW_AGAIN, true)?.apply()
-        di.dismiss()
+        dialog.dismiss()
     }
 
     /**
@@ -126,10 +126,10 @@ object RateAppDialog {
      * rising from its current value.
      */
     private fun onLaterClicked(
-        di: DialogInterface,
-        i: Int
+        dialog: DialogInterface,
+        which: Int
     ) {
-        di.dismiss()
+        dialog.dismiss()
     }
 
 }
