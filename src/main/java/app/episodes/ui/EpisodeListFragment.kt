@@ -114,28 +114,28 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 
 		lifecycleScope.launch {
 			podcast?.let {
-				viewModel.loadEpisodes(it.id).observe(viewLifecycleOwner, {
-					when (it.status) {
+				viewModel.loadEpisodes(it.id).observe(viewLifecycleOwner, { resource ->
+					when (resource.status) {
 						Status.LOADING -> {
 							// Cached data arriving during LOADING is shown at once; an empty list
 							// leaves the spinner up.
-							if (!it.data.isNullOrEmpty()) {
+							if (!resource.data.isNullOrEmpty()) {
 								hideAll()
-								adapter?.setItems(it.data)
+								adapter?.setItems(resource.data)
 							}
 						}
 						Status.SUCCESS -> {
-							if (!it.data.isNullOrEmpty()) {
+							if (!resource.data.isNullOrEmpty()) {
 								hideAll()
-								adapter?.setItems(it.data)
+								adapter?.setItems(resource.data)
 							} else {
 								hideAll()
 								emptyView?.visibility = View.VISIBLE
 							}
 						}
 						Status.ERROR -> {
-							adapter?.let { pa ->
-								if (pa.getItems().size == 0) {
+							adapter?.let { episodeAdapter ->
+								if (episodeAdapter.getItems().size == 0) {
 									showError()
 								}
 							}

@@ -213,10 +213,10 @@ class MediaService : MediaBrowserServiceCompat(), PlaybackAgent.PlayerCallback {
                     player?.setListener(playerListener)
                 }
                 // A null URL does nothing, while an empty URL stops playback.
-                currentStreamUrl?.let { it ->
-                    if (it.isNotEmpty()) {
+                currentStreamUrl?.let { url ->
+                    if (url.isNotEmpty()) {
                         // Prepare media player with current stream
-                        player?.prepare(applicationContext, it)
+                        player?.prepare(applicationContext, url)
                     } else {
                         // Stop playback
                         onStop()
@@ -417,18 +417,18 @@ class MediaService : MediaBrowserServiceCompat(), PlaybackAgent.PlayerCallback {
 
     override fun onCreate() {
         super.onCreate()
-        session = MediaSessionCompat(this, TAG).also { it ->
-            it.setCallback(sessionCallback)
-            it.isActive = true
+        session = MediaSessionCompat(this, TAG).also { mediaSession ->
+            mediaSession.setCallback(sessionCallback)
+            mediaSession.isActive = true
             // Browsers can connect only after the token is set, and the helpers and controller are
             // bound to this session.
-            sessionToken = it.sessionToken
+            sessionToken = mediaSession.sessionToken
 
-            sessionToken?.let {
-                playbackAgent = PlaybackAgent(this, it)
-                queueNavigator = QueueNavigator(this, it)
-                playlistControl = PlaylistControl(this, it)
-                controller = MediaControllerCompat(this, it)
+            sessionToken?.let { token ->
+                playbackAgent = PlaybackAgent(this, token)
+                queueNavigator = QueueNavigator(this, token)
+                playlistControl = PlaylistControl(this, token)
+                controller = MediaControllerCompat(this, token)
                 // This callback drives the notification and foreground state from session changes.
                 controller?.registerCallback(ControllerCallback())
             }
