@@ -41,19 +41,19 @@ class PodcastSyncWorker @AssistedInject constructor(
             return Result.failure()
         }
 
-        val elapsedTime = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         val lastRefreshTime = AppPreferences.getPodcastLastRefreshTime(applicationContext)
         val refreshInterval = TimeUnit.SECONDS.toMillis(REFRESH_INTERVAL_SECONDS)
 
         // Too early still counts as success. A clock set back makes the difference negative, which
         // also skips the fetch.
-        if ((elapsedTime - lastRefreshTime) < refreshInterval) {
+        if ((now - lastRefreshTime) < refreshInterval) {
             Log.w(TAG, "Refresh interval $REFRESH_INTERVAL_SECONDS seconds not yet reached")
             return Result.success()
         }
 
         // Save the last refresh time
-        AppPreferences.setPodcastLastRefreshTime(applicationContext, elapsedTime)
+        AppPreferences.setPodcastLastRefreshTime(applicationContext, now)
 
         // Build and execute the API request
         val response = try {
@@ -81,23 +81,23 @@ class PodcastSyncWorker @AssistedInject constructor(
                 return Result.failure()
             }
 
-            val gsonObject = gson.fromJson(json, PodcastsResponseAPI::class.java)
+            val podcastsResponse = gson.fromJson(json, PodcastsResponseAPI::class.java)
 
             // An empty list counts as failure, leaving stored podcasts and the publish timestamp
             // as they were.
-            if (gsonObject.podcasts.isNotEmpty()) {
+            if (podcastsResponse.podcasts.isNotEmpty()) {
 
                 // insert the podcasts into the database
                 appDatabase.runInTransaction {
                     // Inside one transaction, so a write that throws part-way is rolled back as a
                     // whole.
-                    insertPodcasts(gsonObject)
+                    insertPodcasts(podcastsResponse)
                 }
 
                 // save the server timestamp of the new dataset
                 AppPreferences.setPodcastPublishTimestamp(
                     applicationContext,
-                    gsonObject.updateTime
+                    podcastsResponse.updateTime
                 )
 
             } else {

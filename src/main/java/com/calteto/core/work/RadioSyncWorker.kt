@@ -40,19 +40,19 @@ class RadioSyncWorker @AssistedInject constructor(
             return Result.failure()
         }
 
-        val elapsedTime = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         val lastRefreshTime = AppPreferences.getRadioLastRefreshTime(applicationContext)
         val refreshInterval = TimeUnit.SECONDS.toMillis(REFRESH_INTERVAL_SECONDS)
 
         // Returning success here keeps WorkManager from retrying. A negative difference from a
         // clock set back also skips.
-        if ((elapsedTime - lastRefreshTime) < refreshInterval) {
+        if ((now - lastRefreshTime) < refreshInterval) {
             Log.w(TAG, "Refresh interval $REFRESH_INTERVAL_SECONDS seconds not yet reached")
             return Result.success()
         }
 
         // Save the last refresh time
-        AppPreferences.setRadioLastRefreshTime(applicationContext, elapsedTime)
+        AppPreferences.setRadioLastRefreshTime(applicationContext, now)
 
         // Build and execute the API request
         val response = try {
@@ -80,23 +80,23 @@ class RadioSyncWorker @AssistedInject constructor(
                 return Result.failure()
             }
 
-            val gsonObject = gson.fromJson(json, RadiosResponseAPI::class.java)
+            val radiosResponse = gson.fromJson(json, RadiosResponseAPI::class.java)
 
             // An empty list is a failure. Existing radios and the stored publish timestamp stay
             // unchanged.
-            if (gsonObject.radios.isNotEmpty()) {
+            if (radiosResponse.radios.isNotEmpty()) {
 
                 // insert the radios into the database
                 appDatabase.runInTransaction {
                     // One transaction, so an exception part-way rolls back every radio written in
                     // this run.
-                    insertRadios(gsonObject)
+                    insertRadios(radiosResponse)
                 }
 
                 // save the server timestamp of the new dataset
                 AppPreferences.setRadioPublishTimestamp(
                     applicationContext,
-                    gsonObject.updateTime
+                    radiosResponse.updateTime
                 )
 
             } else {
