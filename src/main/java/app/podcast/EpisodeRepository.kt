@@ -32,7 +32,7 @@ class EpisodeRepository(
     private val okHttpClient: OkHttpClient
 ) {
     // Limits how often each feed URL is downloaded
-    private val descriptionCache: KeyedThrottle<String> = KeyedThrottle(30, TimeUnit.MINUTES)
+    private val feedThrottle: KeyedThrottle<String> = KeyedThrottle(30, TimeUnit.MINUTES)
 
     @Throws(MalformedURLException::class, FeedParseException::class)
     private fun mapEpisodeEntity(podcastEntity: PodcastItem, item: EpisodeFeedItem): EpisodeEntity? {
@@ -148,7 +148,7 @@ class EpisodeRepository(
         if (podcast != null) {
             // A feed fetched within the last 30 minutes is not downloaded again, and only stored
             // episodes are emitted.
-            if (!descriptionCache.tryAcquire(podcast.feedUrl)) {
+            if (!feedThrottle.tryAcquire(podcast.feedUrl)) {
                 emit(Resource.success(data = localEpisodes))
                 return@liveData
             }
@@ -172,7 +172,7 @@ class EpisodeRepository(
                         // Errors carry no data, so the cached list is not sent with them.
                         emit(Resource.error(data = null, message = "Response code is different than OK"))
                         // Clearing the throttle entry lets the next observe retry at once.
-                        descriptionCache.remove(podcast.feedUrl)
+                        feedThrottle.remove(podcast.feedUrl)
                     } else {
                         val responseBody = response.body
                         if (responseBody != null) {
@@ -211,7 +211,7 @@ class EpisodeRepository(
                     emit(Resource.error(data = null, message = "Exception with message " + e.message))
                     // Clearing the throttle entry lets the next observe retry at once instead of
                     // waiting out the 30 minutes.
-                    descriptionCache.remove(podcast.feedUrl)
+                    feedThrottle.remove(podcast.feedUrl)
                 }
             }
         }
