@@ -24,7 +24,7 @@ class EpisodeViewHolder(private val view: View) : RecyclerView.ViewHolder(view) 
     private val durationView: TextView by lazy { view.findViewById(R.id.txtDuration) }
     private val titleColors by lazy { titleView.textColors }
 
-    fun bind(episode: Episode, activeEpisode: Long) {
+    fun bind(episode: Episode, activeEpisodeId: Long) {
         // A recycled row starts from the layout's title colour, not an earlier episode's tint.
         titleView.setTextColor(titleColors)
 
@@ -36,7 +36,7 @@ class EpisodeViewHolder(private val view: View) : RecyclerView.ViewHolder(view) 
                     .onPaletteLoaded {
                         // Tinting waits for the palette callback, so the title color changes only
                         // after the cover image has loaded.
-                        tintTitle(activeEpisode, episode, this, it)
+                        tintTitle(activeEpisodeId, episode, this, it)
                     }
             )
             .into(imageView)
@@ -56,16 +56,16 @@ class EpisodeViewHolder(private val view: View) : RecyclerView.ViewHolder(view) 
 
         // When an episode is active, the title takes the cover's palette color if this is
         // the active episode and the gray tint otherwise.
-        private fun tintTitle(activeEpisode: Long, episode: Episode, holder: EpisodeViewHolder, palette: Palette?) {
+        private fun tintTitle(activeEpisodeId: Long, episode: Episode, holder: EpisodeViewHolder, palette: Palette?) {
             // -1 means no episode is active, and the title color is left untouched. Swatches are
             // tried in order: vibrant, then muted, then dominant. With a null palette or no swatch
             // at all, nothing is recolored.
             if (
-                activeEpisode != -1L
+                activeEpisodeId != -1L
                 && (palette?.vibrantSwatch?.rgb
                         ?: palette?.mutedSwatch?.rgb
                         ?: palette?.dominantSwatch?.rgb)?.let { color ->
-                    (if (episode.id == activeEpisode) color else ContextCompat.getColor(holder.context, R.color.tint_gray))
+                    (if (episode.id == activeEpisodeId) color else ContextCompat.getColor(holder.context, R.color.tint_gray))
                         .also { holder.titleView.setTextColor(it) }
                         .let { true }
                 } == null

@@ -19,8 +19,8 @@ class EpisodeAdapter(
 
     private var activeEpisodeId: Long = 0
 
-    fun setActiveEpisode(activeEpisode: Long) {
-        this.activeEpisodeId = activeEpisode
+    fun setActiveEpisode(episodeId: Long) {
+        activeEpisodeId = episodeId
         // Every row is rebound, since the previously active and newly active rows could be
         // anywhere in the list.
         notifyDataSetChanged()
