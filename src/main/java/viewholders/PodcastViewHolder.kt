@@ -34,6 +34,6 @@ open class PodcastViewHolder(
 
         titleView.text = podcastEntity.title
 
-        descriptionView?.text = podcastEntity.description
+        descriptionView.text = podcastEntity.description
     }
 }

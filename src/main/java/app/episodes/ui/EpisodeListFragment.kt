@@ -44,7 +44,7 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 	private val viewModel: EpisodeListFragmentViewModel by activityViewModels()
 
 	override fun onEpisodeSelected(episode: Episode) {
-		this.selectedEpisode = episode
+		selectedEpisode = episode
 		// With a loaded ad, the episode opens from the callback once the ad is dismissed or fails
 		// to show; both drop the ad.
 		interstitialAd?.let {
@@ -61,7 +61,7 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 				}
 			})
 			it.show(requireActivity())
-		} ?: kotlin.run {
+		} ?: run {
 			// Without a loaded ad, the count goes up here only while shouldShowInterstitial is
 			// false.
 			if (!InterstitialAds.shouldShowInterstitial(requireContext(), "INTERSTITIAL_EPISODE_LIST")) {
@@ -94,8 +94,7 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 		adapter = EpisodeAdapter(requireContext(), this, NativeAdConfiguration(NativeAdPlacement.EXTENDED, "NATIVE_EPISODE_LIST"))
 
 		recyclerView?.let {
-			val layoutManager = LinearLayoutManager(requireContext())
-			it.layoutManager = layoutManager
+			it.layoutManager = LinearLayoutManager(requireContext())
 			it.setHasFixedSize(true)
 			it.addItemDecoration(AutoPermissionChecker.createItemDecoration(requireContext()))
 			it.adapter = adapter
@@ -214,12 +213,12 @@ class EpisodeListFragment : BaseEpisodeListFragment(), EpisodeListener {
 			return object : InterstitialAdLoadCallback() {
 				override fun onAdLoaded(interstitialAd: InterstitialAd) {
 					this@Companion.interstitialAd = interstitialAd
-					this@Companion.adShown = false
+					adShown = false
 				}
 
 				override fun onAdFailedToLoad(adError: LoadAdError) {
-					this@Companion.interstitialAd = null
-					this@Companion.adShown = false
+					interstitialAd = null
+					adShown = false
 				}
 			}
 		}
