@@ -103,8 +103,8 @@ class EpisodeRepository(
                 url = uri,
                 pubDate = pubDate,
                 duration = duration,
-                episodeNumber = episodeNumber!!,
-                season = season!!,
+                episodeNumber = episodeNumber,
+                season = season,
                 podcastId = podcastEntity.id
             )
 
