@@ -76,8 +76,8 @@ class RadioPlayerActivity :
     private var bannerAd: AdView? = null
     private val playerBackground: ViewGroup by lazy { findViewById(IdRes.playerBackground) }
     private val backButton: ImageView by lazy { findViewById(IdRes.backButton) }
-    private val shareButton: ImageView by lazy { findViewById(IdRes.shareButton) }
-    private val queueButton: ImageView by lazy { findViewById(IdRes.queueButton) }
+    private val sleepTimerButton: ImageView by lazy { findViewById(IdRes.shareButton) }
+    private val alarmClockButton: ImageView by lazy { findViewById(IdRes.queueButton) }
     private val removeAdsButton: ImageView by lazy { findViewById(IdRes.removeAdsButton) }
     private val titleTextView: TextView by lazy { findViewById(IdRes.titleTextView) }
     private val headerMetadataTextView: TextView by lazy { findViewById(IdRes.headerMetadataTextView) }
@@ -336,11 +336,11 @@ class RadioPlayerActivity :
         backButton.setOnClickListener { view ->
             onBackClicked(view)
         }
-        shareButton.setOnClickListener { view ->
-            onShareClicked(view)
+        sleepTimerButton.setOnClickListener { view ->
+            onSleepTimerClicked(view)
         }
-        queueButton.setOnClickListener { view ->
-            onQueueClicked(view)
+        alarmClockButton.setOnClickListener { view ->
+            onAlarmClockClicked(view)
         }
         removeAdsButton.visibility = if (PremiumPreferences.isPremium(applicationContext)) {
             View.GONE
@@ -415,13 +415,13 @@ class RadioPlayerActivity :
     }
 
     private fun onShareTextClicked(view: View) {
-        radio?.title?.let { radio ->
+        radio?.title?.let { title ->
             Analytics.trackShare(
                 "radio",
                 "radio_player"
             )
             // For a title "Jazz FM" this gives the shared prefix text, a space, then "Jazz FM.".
-            val text = "${getString(StringRes.shareRadioText)} $radio."
+            val text = "${getString(StringRes.shareRadioText)} $title."
             startActivity(
                 IntentFactory.createShareTextIntent(
                     context = applicationContext,
@@ -461,11 +461,11 @@ class RadioPlayerActivity :
         }
         // Bound at once rather than after the load, and kept even if the section is later hidden.
         recentRadiosMoreTextView.setOnClickListener { view ->
-            onSearchClicked(view)
+            onMoreRecentRadiosClicked(view)
         }
     }
 
-    private fun onSearchClicked(view: View) {
+    private fun onMoreRecentRadiosClicked(view: View) {
         startActivity(
             IntentFactory.createRecentRadiosIntent(
                 context = applicationContext
@@ -599,7 +599,7 @@ class RadioPlayerActivity :
         finish()
     }
 
-    private fun onShareClicked(view: View) {
+    private fun onSleepTimerClicked(view: View) {
         startActivity(
             IntentFactory.createSleepTimerIntent(
                 context = applicationContext
@@ -607,7 +607,7 @@ class RadioPlayerActivity :
         )
     }
 
-    private fun onQueueClicked(view: View) {
+    private fun onAlarmClockClicked(view: View) {
         radio?.let { radio ->
             AppRater.openQueue(activity = this, radioId = radio.id)
         }
