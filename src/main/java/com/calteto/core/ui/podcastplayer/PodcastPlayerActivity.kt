@@ -125,16 +125,16 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
                     // Playback state from the session counts only when the active player holds
                     // this episode. Any other episode maps to STATE_NONE, so this screen shows the
                     // play icon and keeps seek and skip disabled.
-                    val playerType =
+                    val state =
                         if (activePlayerState.id == episode.id) playbackState.state else PlaybackStateCompat.STATE_NONE
 
-                    if (playerType == PlaybackStateCompat.STATE_BUFFERING) {
+                    if (state == PlaybackStateCompat.STATE_BUFFERING) {
                         loadingBar?.visibility = View.VISIBLE
                     } else {
                         loadingBar?.visibility = View.GONE
                     }
 
-                    val buttonDrawable = when (playerType) {
+                    val buttonDrawable = when (state) {
                         PlaybackStateCompat.STATE_PLAYING -> ContextCompat.getDrawable(this@PodcastPlayerActivity, R.drawable.ic_pause)
                         PlaybackStateCompat.STATE_BUFFERING -> ContextCompat.getDrawable(this@PodcastPlayerActivity, R.drawable.ic_pause)
                         else -> ContextCompat.getDrawable(this@PodcastPlayerActivity, R.drawable.ic_play)
@@ -142,9 +142,9 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
 
                     playPauseButton?.setImageDrawable(buttonDrawable)
                     // The click listener is replaced on every state emission. It captures that
-                    // emission's playerType, so a tap acts on the latest state seen.
+                    // emission's state, so a tap acts on the latest state seen.
                     playPauseButton?.setOnClickListener {
-                        when (playerType) {
+                        when (state) {
                             PlaybackStateCompat.STATE_PLAYING -> {
                                 mediaSessionConnection.transportControls?.pause()
                             }
@@ -236,13 +236,13 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
 
                     // Seek and skip are enabled only for PLAYING or PAUSED. Buffering, stopped and
                     // other-episode states leave them disabled.
-                    val isPlaying =
-                        playerType == PlaybackStateCompat.STATE_PLAYING ||
-                                playerType == PlaybackStateCompat.STATE_PAUSED
+                    val canSeek =
+                        state == PlaybackStateCompat.STATE_PLAYING ||
+                                state == PlaybackStateCompat.STATE_PAUSED
 
-                    progressSeekBar?.isEnabled = isPlaying
-                    rewindButton?.isEnabled = isPlaying
-                    forwardButton?.isEnabled = isPlaying
+                    progressSeekBar?.isEnabled = canSeek
+                    rewindButton?.isEnabled = canSeek
+                    forwardButton?.isEnabled = canSeek
                 }
             }
 
@@ -484,8 +484,8 @@ class PodcastPlayerActivity : PlayerBaseActivity() {
         private var interstitialAd: InterstitialAd? = null
 
         fun interstitialAdCallback() = object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(iAd: InterstitialAd) {
-                interstitialAd = iAd
+            override fun onAdLoaded(ad: InterstitialAd) {
+                interstitialAd = ad
                 interstitialPending = false
             }
 

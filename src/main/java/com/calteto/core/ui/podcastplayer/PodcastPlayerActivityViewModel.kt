@@ -46,14 +46,14 @@ internal class PodcastPlayerActivityViewModel(
      * the loop ends only after onCleared.
      */
     private fun updateProgress() {
-        playbackStateLiveData.value?.let { playing ->
+        playbackStateLiveData.value?.let { playbackState ->
             // While playing, extrapolate the position from the last reported update
             val timeDelta = SystemClock.elapsedRealtime() -
-                    playing.lastPositionUpdateTime
-            val currentPosition = if (playing.state == PlaybackStateCompat.STATE_PLAYING) {
-                (playing.position + timeDelta * playing.playbackSpeed).toLong()
+                    playbackState.lastPositionUpdateTime
+            val currentPosition = if (playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
+                (playbackState.position + timeDelta * playbackState.playbackSpeed).toLong()
             } else {
-                playing.position
+                playbackState.position
             }
             // Posting only on change spares observers when the position stands still; without
             // metadata nothing is posted this round.

@@ -169,25 +169,25 @@ class RadioPlayerActivity :
     }
 
     private fun updateArtist(mediaMetadata: MediaMetadataCompat) {
-        val activeRadio = radio?.let { currentRadio ->
+        val isActiveRadio = radio?.let { currentRadio ->
             ActivePlayerState.load(applicationContext).id == currentRadio.id
         } ?: false
         val artist = mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
         // The artist replaces the description only for the active radio and only when non-empty;
         // otherwise the description set in setupViews stays.
-        if (activeRadio && artist?.isNotEmpty() == true) {
+        if (isActiveRadio && artist?.isNotEmpty() == true) {
             headerMetadataTextView.visibility = View.VISIBLE
             headerMetadataTextView.text = artist
         }
     }
 
     private fun updatePlaybackState(playbackState: PlaybackStateCompat) {
-        val activeRadio = radio?.let { currentRadio ->
+        val isActiveRadio = radio?.let { currentRadio ->
             ActivePlayerState.load(applicationContext).id == currentRadio.id
         } ?: false
         // Reported as STATE_NONE when this screen's radio isn't the active one, so the button
         // shows play and a tap starts this radio rather than pausing another.
-        val state = if (activeRadio) playbackState.state
+        val state = if (isActiveRadio) playbackState.state
         else PlaybackStateCompat.STATE_NONE
         playerControlsProgressBar.visibility = if (state == PlaybackStateCompat.STATE_BUFFERING) View.VISIBLE
         else View.GONE
