@@ -134,7 +134,7 @@ open class MiniPlayerActivity : BaseMiniPlayerActivity() {
         // The listener is set again on every playback update, so a tap acts on the latest
         // playbackState, not the one from the first bind.
         playButton?.setOnClickListener { view ->
-            return@setOnClickListener onPlayButtonClick(playbackState, this, view)
+            onPlayButtonClick(playbackState, this, view)
         }
     }
 
@@ -223,8 +223,8 @@ open class MiniPlayerActivity : BaseMiniPlayerActivity() {
 
         // Only the radio bound last is watched.
         viewModel.getMetadata().removeObservers(this)
-        viewModel.getMetadata().observe(this) { metaData ->
-            val displayedTrack = metaData.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
+        viewModel.getMetadata().observe(this) { metadata ->
+            val displayedTrack = metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
             // Track metadata wins over the static description. If both are empty, the description
             // view is hidden.
             if (!displayedTrack.isNullOrEmpty()) {
@@ -355,11 +355,10 @@ open class MiniPlayerActivity : BaseMiniPlayerActivity() {
                 })
                 interstitialAd?.show(activity)
             } else {
-                val applicationContext = activity.applicationContext
                 // An action is counted either here, when no ad is due, or above, when an ad is
                 // shown. It is not counted when an ad is due but none has loaded yet.
                 if (!InterstitialAds.shouldShowInterstitial(
-                        applicationContext,
+                        activity.applicationContext,
                         "INTERSTITIAL_QUICK_RADIO"
                     )
                 ) {
