@@ -35,7 +35,7 @@ import app.LayoutRes
 import app.StringRes
 
 class AlarmClockActivity : AlarmClockBaseActivity(), TimePickerDialog.OnTimeSetListener {
-    private var alarmId: Long = 0
+    private var radioId: Long = 0
     private var minute: Int = 0
     private var hourOfDay: Int = 0
     private val rootView by lazy { findViewById<View>(IdRes.rootLayout) }
@@ -166,7 +166,7 @@ class AlarmClockActivity : AlarmClockBaseActivity(), TimePickerDialog.OnTimeSetL
             applicationContext,
             gson.toJson(
                 AlarmRadio(
-                    alarmId,
+                    radioId,
                     hourOfDay,
                     minute,
                     isRepeat,
@@ -176,19 +176,19 @@ class AlarmClockActivity : AlarmClockBaseActivity(), TimePickerDialog.OnTimeSetL
         )
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
-        val hourOfDay =
+        val currentHour =
             calendar.get(Calendar.HOUR_OF_DAY)
-        val minute =
+        val currentMinute =
             calendar.get(Calendar.MINUTE)
-        calendar[Calendar.HOUR_OF_DAY] = this.hourOfDay
-        calendar[Calendar.MINUTE] = this.minute
+        calendar[Calendar.HOUR_OF_DAY] = hourOfDay
+        calendar[Calendar.MINUTE] = minute
         // Seconds and milliseconds stay at the current values, so the gap comes out in whole
         // minutes. If the chosen time is at or before now, the alarm moves to tomorrow: at 14:30,
         // choosing 14:30 or 09:00 means tomorrow; choosing 14:31 means today.
-        if (this.hourOfDay < hourOfDay) {
+        if (hourOfDay < currentHour) {
             calendar.add(Calendar.DAY_OF_MONTH, 1)  // next day
-        } else if (this.hourOfDay == hourOfDay) {
-            if (this.minute <= minute) {
+        } else if (hourOfDay == currentHour) {
+            if (minute <= currentMinute) {
                 calendar.add(Calendar.DAY_OF_MONTH, 1)  // next day
             }
         }
@@ -306,21 +306,21 @@ class AlarmClockActivity : AlarmClockBaseActivity(), TimePickerDialog.OnTimeSetL
             // isNewAlarm must be read here, before bindAlarmState runs at the end of onCreate, or
             // the title and time are set up for the wrong case.
             isNewAlarm = getBooleanExtra("INTENT_NEW_ALARM_CLOCK", true)
-            alarmId = getLongExtra("INTENT_DOMAIN_RADIO_ID", 0)
-            if (alarmId == 0L) {
+            radioId = getLongExtra("INTENT_DOMAIN_RADIO_ID", 0)
+            if (radioId == 0L) {
                 // Fall back to the radio currently loaded in the player
                 val playerState = ActivePlayerState.load(applicationContext)
                 // valueOf only accepts a string that exactly matches a PlayerType constant name.
                 if (PlayerType.valueOf(playerState.type) == PlayerType.RADIO) {
-                    alarmId = playerState.id
+                    radioId = playerState.id
                 }
             }
         }
-        // This coroutine may set alarmId after bindAlarmState has returned. saveAlarm reads
-        // alarmId when it runs, so it stores whatever value is there at click time.
+        // This coroutine may set radioId after bindAlarmState has returned. saveAlarm reads
+        // radioId when it runs, so it stores whatever value is there at click time.
         lifecycleScope.launch {
-            if (alarmId != 0L) {
-                val radio = viewModel.loadRadioAtTime(alarmId)
+            if (radioId != 0L) {
+                val radio = viewModel.loadRadio(radioId)
                 if (radio != null) {
                     supportActionBar?.subtitle = radio.title
                 }
@@ -328,7 +328,7 @@ class AlarmClockActivity : AlarmClockBaseActivity(), TimePickerDialog.OnTimeSetL
             } else {
                 val radio = viewModel.loadCurrentRadio()
                 if (radio != null) {
-                    alarmId = radio.id
+                    radioId = radio.id
                     supportActionBar?.subtitle = radio.title
                 }
             }

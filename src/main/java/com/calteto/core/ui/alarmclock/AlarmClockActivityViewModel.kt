@@ -14,8 +14,8 @@ class AlarmClockActivityViewModel(
     private val radioRepository: RadioRepository,
 ) : ViewModel() {
 
-    suspend fun loadRadioAtTime(time: Long): Radio? = withContext(Dispatchers.IO) {
-        radioRepository.getRadioById(time)
+    suspend fun loadRadio(id: Long): Radio? = withContext(Dispatchers.IO) {
+        radioRepository.getRadioById(id)
     }
 
     suspend fun loadCurrentRadio(): Radio? = withContext(Dispatchers.IO) {
