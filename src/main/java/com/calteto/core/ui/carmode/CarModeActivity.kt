@@ -42,8 +42,8 @@ class CarModeActivity : BaseActivity() {
     private val playPauseView: ImageView by lazy { findViewById(IdRes.PLAY_PAUSE_VIEW) }
     private val progressBar: ProgressBar by lazy { findViewById(IdRes.PROGRESS_BAR) }
 
-    private val settingsButton: Button by lazy { findViewById(IdRes.SETTINGS_BUTTON) }
-    private val historyButton: Button by lazy { findViewById(IdRes.HISTORY_BUTTON) }
+    private val popularButton: Button by lazy { findViewById(IdRes.SETTINGS_BUTTON) }
+    private val favoritesButton: Button by lazy { findViewById(IdRes.HISTORY_BUTTON) }
     private val closeButton: Button by lazy { findViewById(IdRes.CLOSE_BUTTON) }
 
     private var currentMediaItem: MediaItem? = null
@@ -67,8 +67,8 @@ class CarModeActivity : BaseActivity() {
             updatePlaybackState(playbackState)
         }
 
-        settingsButton.setOnClickListener(::openSettings)
-        historyButton.setOnClickListener(::openHistory)
+        popularButton.setOnClickListener(::openPopular)
+        favoritesButton.setOnClickListener(::openFavorites)
         closeButton.setOnClickListener(::onCloseClicked)
     }
 
@@ -123,11 +123,11 @@ class CarModeActivity : BaseActivity() {
 
                 // Ask the media service to prepare the item currently shown
                 currentMediaItem?.let { item ->
-                    val playerPlayerItemBundle = Bundle()
+                    val mediaItemBundle = Bundle()
                     // These key and action strings must match what the media service reads. If
                     // nothing has been shown yet, the tap does nothing.
-                    playerPlayerItemBundle.putParcelable("INTENT_MEDIA_ITEM", item)
-                    mediaSessionConnection.transportControls?.sendCustomAction("PREPARE_ACTION", playerPlayerItemBundle)
+                    mediaItemBundle.putParcelable("INTENT_MEDIA_ITEM", item)
+                    mediaSessionConnection.transportControls?.sendCustomAction("PREPARE_ACTION", mediaItemBundle)
                 }
             }
         }
@@ -156,14 +156,14 @@ class CarModeActivity : BaseActivity() {
 
         // getIdentifier returns 0 when no drawable has this name, which selects the letter tile
         // below.
-        val imagePath = this.resources.getIdentifier(radio.image, "drawable", this.packageName)
+        val imageResId = this.resources.getIdentifier(radio.image, "drawable", this.packageName)
 
-        if (imagePath != 0) {
+        if (imageResId != 0) {
             imageTextView.visibility = View.GONE
             imageView.visibility = View.VISIBLE
 
             ImageLoader.with(applicationContext)
-                .load(imagePath)
+                .load(imageResId)
                 .into(imageView)
         } else {
             imageView.visibility = View.GONE
@@ -201,11 +201,11 @@ class CarModeActivity : BaseActivity() {
         }
     }
 
-    private fun openSettings(view: View) {
+    private fun openPopular(view: View) {
         startActivity(IntentFactory.createCarModePopularIntent(applicationContext))
     }
 
-    private fun openHistory(view: View) {
+    private fun openFavorites(view: View) {
         startActivity(IntentFactory.createCarModeFavoritesIntent(applicationContext))
     }
 
