@@ -58,8 +58,8 @@ class HomeActivity : HomeBaseActivity() {
          * whichever way this one ends.
          */
         class DefaultInterstitialCallback : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(iAd: InterstitialAd) {
-                interstitialAd = iAd
+            override fun onAdLoaded(ad: InterstitialAd) {
+                interstitialAd = ad
                 interstitialPending = false
             }
 
@@ -83,7 +83,7 @@ class HomeActivity : HomeBaseActivity() {
     private val toolbar : MaterialToolbar by lazy { findViewById<MaterialToolbar>(IdRes.toolbar) }
     private val navigationView : NavigationView by lazy { findViewById<NavigationView>(IdRes.navigation_view) }
     private val bottomNavigationView : BottomNavigationView by lazy { findViewById<BottomNavigationView>(IdRes.bottom_navigation_view) }
-    private var loadingDialog : AlertDialog? = null
+    private var ratingDialog : AlertDialog? = null
 
     /**
      * The bottom navigation is set up before any saved state is restored, so the radios tab is
@@ -97,7 +97,7 @@ class HomeActivity : HomeBaseActivity() {
         /**
          * 初始化对话框
          */
-        loadingDialog = RateAppDialog.maybeShowRatingDialog(this)
+        ratingDialog = RateAppDialog.maybeShowRatingDialog(this)
 
         /**
          * 设置工具栏
@@ -236,7 +236,7 @@ class HomeActivity : HomeBaseActivity() {
     override fun onDestroy() {
         // The companion field would otherwise keep this object beyond this activity's lifetime.
         interstitialAd = null
-        loadingDialog?.dismiss()
+        ratingDialog?.dismiss()
         super.onDestroy()
     }
 
