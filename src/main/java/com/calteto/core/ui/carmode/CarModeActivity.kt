@@ -156,7 +156,7 @@ class CarModeActivity : BaseActivity() {
 
         // getIdentifier returns 0 when no drawable has this name, which selects the letter tile
         // below.
-        val imageResId = this.resources.getIdentifier(radio.image, "drawable", this.packageName)
+        val imageResId = resources.getIdentifier(radio.image, "drawable", packageName)
 
         if (imageResId != 0) {
             imageTextView.visibility = View.GONE
