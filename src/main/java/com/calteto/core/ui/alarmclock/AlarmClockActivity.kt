@@ -85,13 +85,13 @@ class AlarmClockActivity : AlarmClockBaseActivity(), TimePickerDialog.OnTimeSetL
                         }
                         // 1 is Sunday and 7 is Saturday, following the Calendar day constants that
                         // saveAlarm writes.
-                        sundayBox.isChecked = alarmRadio.weekDays.contains(1)
-                        mondayBox.isChecked = alarmRadio.weekDays.contains(2)
-                        tuesdayBox.isChecked = alarmRadio.weekDays.contains(3)
-                        wednesdayBox.isChecked = alarmRadio.weekDays.contains(4)
-                        thursdayBox.isChecked = alarmRadio.weekDays.contains(5)
-                        fridayBox.isChecked = alarmRadio.weekDays.contains(6)
-                        saturdayBox.isChecked = alarmRadio.weekDays.contains(7)
+                        sundayBox.isChecked = alarmRadio.weekDays.contains(Calendar.SUNDAY)
+                        mondayBox.isChecked = alarmRadio.weekDays.contains(Calendar.MONDAY)
+                        tuesdayBox.isChecked = alarmRadio.weekDays.contains(Calendar.TUESDAY)
+                        wednesdayBox.isChecked = alarmRadio.weekDays.contains(Calendar.WEDNESDAY)
+                        thursdayBox.isChecked = alarmRadio.weekDays.contains(Calendar.THURSDAY)
+                        fridayBox.isChecked = alarmRadio.weekDays.contains(Calendar.FRIDAY)
+                        saturdayBox.isChecked = alarmRadio.weekDays.contains(Calendar.SATURDAY)
                     }
                 }
             } catch (ex: Exception) {
@@ -146,19 +146,19 @@ class AlarmClockActivity : AlarmClockBaseActivity(), TimePickerDialog.OnTimeSetL
         if (isRepeat) {
             Analytics.logAlarmEnabled("yes")
             if (sundayBox.isChecked)
-                weekDays.add(1)
+                weekDays.add(Calendar.SUNDAY)
             if (mondayBox.isChecked)
-                weekDays.add(2)
+                weekDays.add(Calendar.MONDAY)
             if (tuesdayBox.isChecked)
-                weekDays.add(3)
+                weekDays.add(Calendar.TUESDAY)
             if (wednesdayBox.isChecked)
-                weekDays.add(4)
+                weekDays.add(Calendar.WEDNESDAY)
             if (thursdayBox.isChecked)
-                weekDays.add(5)
+                weekDays.add(Calendar.THURSDAY)
             if (fridayBox.isChecked)
-                weekDays.add(6)
+                weekDays.add(Calendar.FRIDAY)
             if (saturdayBox.isChecked)
-                weekDays.add(7)
+                weekDays.add(Calendar.SATURDAY)
         } else {
             Analytics.logAlarmEnabled("no")
         }
