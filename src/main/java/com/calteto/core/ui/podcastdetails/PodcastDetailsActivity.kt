@@ -147,7 +147,7 @@ class PodcastDetailsActivity : BaseActivity() {
                 currentPodcast?.let { podcast ->
                     lifecycleScope.launch {
                         // true when the podcast ends up in the favorites
-                        if (viewModel.isFavorite(podcast.id)) {
+                        if (viewModel.toggleFavorite(podcast.id)) {
                             Toast.makeText(
                                 applicationContext,
                                 getString(StringRes.added_to_favorites),

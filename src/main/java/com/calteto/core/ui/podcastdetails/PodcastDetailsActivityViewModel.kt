@@ -21,7 +21,7 @@ internal class PodcastDetailsActivityViewModel(
      * Adds the podcast to the favorites or takes it off, on the IO dispatcher; true when it is a
      * favorite now.
      */
-    suspend fun isFavorite(podcastId: Long): Boolean {
+    suspend fun toggleFavorite(podcastId: Long): Boolean {
         return withContext(Dispatchers.IO) {
             podcastActionRepository.toggleFavorite(podcastId)
         }
