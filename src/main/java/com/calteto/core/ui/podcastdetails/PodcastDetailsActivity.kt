@@ -129,7 +129,7 @@ class PodcastDetailsActivity : BaseActivity() {
                 finish()
             }
             IdRes.menu_share -> {
-                currentPodcast?.let { currentPodcast ->
+                currentPodcast?.let { podcast ->
                     Analytics.logShare(
                         "podcast",
                         "podcast_details_list"
@@ -137,7 +137,7 @@ class PodcastDetailsActivity : BaseActivity() {
                     // For "Show" by "Host" this gives the share string followed by " Show -
                     // Host.".
                     val text =
-                        getString(StringRes.share_podcast_text) + " " + currentPodcast.collectionName + " - " + currentPodcast.artistName + "."
+                        getString(StringRes.share_podcast_text) + " " + podcast.collectionName + " - " + podcast.artistName + "."
                     this@PodcastDetailsActivity.startActivity(
                         IntentFactory.createShareTextIntent(applicationContext, text)
                     )
