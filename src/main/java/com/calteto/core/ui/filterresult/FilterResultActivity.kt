@@ -21,8 +21,7 @@ internal class FilterResultActivity : TimedCache() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.activity_filter_result)
         setSupportActionBar(toolbar)
-        val actionBar = supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Left blank here because the fragment sets the real title once its city or genre has
         // loaded.
         title = ""

@@ -71,9 +71,9 @@ class PodcastDetailsActivity : BaseActivity() {
         // cast, which yields null when the extra is absent but throws if the extra holds another
         // type.
         currentPodcast = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.intent.extras?.getParcelable("INTENT_DOMAIN_PODCAST", Podcast::class.java)
+            intent.extras?.getParcelable("INTENT_DOMAIN_PODCAST", Podcast::class.java)
         } else {
-            this.intent.extras?.get("INTENT_DOMAIN_PODCAST") as Podcast?
+            intent.extras?.get("INTENT_DOMAIN_PODCAST") as Podcast?
         }
 
         // Without the extra, the header stays blank and no artwork loads, but the tabs are still
@@ -138,7 +138,7 @@ class PodcastDetailsActivity : BaseActivity() {
                     // Host.".
                     val text =
                         getString(StringRes.share_podcast_text) + " " + podcast.collectionName + " - " + podcast.artistName + "."
-                    this@PodcastDetailsActivity.startActivity(
+                    startActivity(
                         IntentFactory.createShareTextIntent(applicationContext, text)
                     )
                 }
