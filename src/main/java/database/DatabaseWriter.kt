@@ -97,7 +97,7 @@ object DatabaseWriter {
     }
 
     fun writePodcasts(db: AppDatabase, podcasts: List<PodcastAPI>) {
-        db.downloadDao().insertAll(podcasts.map {
+        db.podcastDao().insertAll(podcasts.map {
             PodcastItem(it.id, it.title, it.artist, it.image, it.feedUrl, it.description, it.popularity)
         })
     }

@@ -32,7 +32,7 @@ class DatabaseTest {
     fun seed() {
         db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
         DatabaseWriter.populate(app, db)
-        waitFor { db.stationDao().count() == 7 && db.downloadDao().count() == 3 }
+        waitFor { db.stationDao().count() == 7 && db.podcastDao().count() == 3 }
     }
 
     @After
@@ -40,7 +40,7 @@ class DatabaseTest {
 
     @Test
     fun populateFillsAnEmptyDatabaseOnlyOnce() {
-        db.historyDao().let { runBlocking { it.setFavorite(1, true) } }
+        db.radioActionDao().let { runBlocking { it.setFavorite(1, true) } }
         db.runInTransaction { db.stationDao().deleteStreams(listOf(2)) }
         DatabaseWriter.populate(app, db)
         Thread.sleep(200)
@@ -51,7 +51,7 @@ class DatabaseTest {
 
     @Test
     fun favoritesToggle() = runBlocking {
-        val dao = db.historyDao()
+        val dao = db.radioActionDao()
         dao.toggleFavorite(3)
         assertEquals(true, value(dao.observeIsFavorite(3)))
         dao.setFavorite(5, true)
@@ -63,7 +63,7 @@ class DatabaseTest {
 
     @Test
     fun recentRadiosNewestFirstAndRemovable() = runBlocking {
-        val dao = db.historyDao()
+        val dao = db.radioActionDao()
         dao.setPlayed(4, 100)
         dao.setPlayed(2, 200)
         dao.setPlayed(4, 300)
@@ -77,7 +77,7 @@ class DatabaseTest {
 
     @Test
     fun cityAndGenreResults() = runBlocking {
-        val lyon = db.cacheDao().getCityExtended(2)
+        val lyon = db.cityDao().getCityExtended(2)
         assertEquals("Lyon", lyon.getCityName())
         assertEquals(setOf(1L, 3L, 7L), lyon.getRadios().map { it.getRadio().radio.id }.toSet())
         val talk = db.recentDao().getHeadGenreExtended(2)
@@ -86,13 +86,13 @@ class DatabaseTest {
             mapOf("News" to setOf(4L, 7L), "Culture" to setOf(5L, 6L, 7L)),
             talk.getGenres().associate { genre -> genre.genre.name to genre.getRadios().map { it.radio.id }.toSet() }
         )
-        assertEquals(listOf("Paris", "Lyon", "Marseille"), value(db.cacheDao().observeCities()).map { it.name })
+        assertEquals(listOf("Paris", "Lyon", "Marseille"), value(db.cityDao().observeCities()).map { it.name })
     }
 
     @Test
     fun searchFindsRadiosAndPodcastsByPartOfTheirNames() = runBlocking {
         assertEquals(listOf("Radio Lumière"), load(db.stationDao().searchRadios("lumi")).map { it.radio.name })
-        assertEquals(listOf("Ciel Nocturne"), load(db.downloadDao().searchPodcasts("Rhône")).map { it.title })
+        assertEquals(listOf("Ciel Nocturne"), load(db.podcastDao().searchPodcasts("Rhône")).map { it.title })
         assertEquals(emptyList<Any>(), load(db.stationDao().searchRadios("nothing like it")))
         assertEquals(listOf(1L, 4L, 3L), load(db.stationDao().getPagedRadios()).take(3).map { it.radio.id })
     }

@@ -56,7 +56,7 @@ class DatabaseModule {
     @Singleton
     fun provideCityDao(
         appDatabase: AppDatabase
-    ): CityDao = appDatabase.cacheDao()
+    ): CityDao = appDatabase.cityDao()
 
     @Provides
     @Singleton
@@ -74,13 +74,13 @@ class DatabaseModule {
     @Singleton
     fun provideRadioActionDao(
         appDatabase: AppDatabase
-    ): RadioActionDao = appDatabase.historyDao()
+    ): RadioActionDao = appDatabase.radioActionDao()
 
     @Provides
     @Singleton
     fun providePodcastDao(
         appDatabase: AppDatabase
-    ): PodcastDao = appDatabase.downloadDao()
+    ): PodcastDao = appDatabase.podcastDao()
 
     @Provides
     @Singleton
@@ -98,5 +98,5 @@ class DatabaseModule {
     @Singleton
     fun provideFavoritePodcastDao(
         appDatabase: AppDatabase
-    ): FavoritePodcastDao = appDatabase.playlistDao()
+    ): FavoritePodcastDao = appDatabase.favoritePodcastDao()
 }

@@ -37,8 +37,8 @@ class EpisodeRepositoryTest {
         server.start()
         db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
             .allowMainThreadQueries().build()
-        db.downloadDao().insertAll(listOf(PodcastItem(7, "Show", "Host", "http://img/show.png", server.url("/feed.xml").toString(), "")))
-        repository = EpisodeRepository(db.downloadDao(), db.episodeDao(), db.episodeExtendedDao(), OkHttpClient())
+        db.podcastDao().insertAll(listOf(PodcastItem(7, "Show", "Host", "http://img/show.png", server.url("/feed.xml").toString(), "")))
+        repository = EpisodeRepository(db.podcastDao(), db.episodeDao(), db.episodeExtendedDao(), OkHttpClient())
     }
 
     @After
@@ -57,7 +57,7 @@ class EpisodeRepositoryTest {
         assertEquals(listOf("01:00:05", "45:10"), episodes.map { it.durationFormatted })
         assertEquals("http://img/ep1.png", episodes[0].image)
         assertEquals("http://img/show.png", episodes[1].image)
-        assertEquals("The feed's own words", runBlocking { db.downloadDao().getPodcastById(7)!!.description })
+        assertEquals("The feed's own words", runBlocking { db.podcastDao().getPodcastById(7)!!.description })
     }
 
     @Test

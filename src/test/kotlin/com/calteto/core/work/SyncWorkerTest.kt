@@ -68,7 +68,7 @@ class SyncWorkerTest {
         server.enqueue(MockResponse().setBody(PODCASTS))
         assertEquals(WorkInfo.State.SUCCEEDED, run(PodcastSyncWorker::class.java))
         assertEquals("/api/podcasts?timestamp=5", server.takeRequest(5, TimeUnit.SECONDS)?.path)
-        assertEquals(4, db.downloadDao().count())
+        assertEquals(4, db.podcastDao().count())
         assertEquals(888L, AppPreferences.getPodcastPublishTimestamp(app))
     }
 
@@ -79,7 +79,7 @@ class SyncWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, run(RadioSyncWorker::class.java))
         assertEquals(WorkInfo.State.SUCCEEDED, run(PodcastSyncWorker::class.java))
         assertNull(db.stationDao().getRadioById(99))
-        assertEquals(3, db.downloadDao().count())
+        assertEquals(3, db.podcastDao().count())
     }
 
     @Test
@@ -89,7 +89,7 @@ class SyncWorkerTest {
         assertEquals(WorkInfo.State.FAILED, run(RadioSyncWorker::class.java))
         assertEquals(WorkInfo.State.FAILED, run(PodcastSyncWorker::class.java))
         assertEquals(7, db.stationDao().count())
-        assertEquals(3, db.downloadDao().count())
+        assertEquals(3, db.podcastDao().count())
         assertEquals(5L, AppPreferences.getPodcastPublishTimestamp(app))
     }
 

@@ -35,14 +35,14 @@ import model.StreamEntity
 )
 @TypeConverters(DateConverter::class)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun cacheDao(): CityDao
+    abstract fun cityDao(): CityDao
     abstract fun episodeDao(): EpisodeDao
     abstract fun episodeExtendedDao(): EpisodeExtendedDao
-    abstract fun historyDao(): RadioActionDao
-    abstract fun downloadDao(): PodcastDao
+    abstract fun radioActionDao(): RadioActionDao
+    abstract fun podcastDao(): PodcastDao
     abstract fun recentDao(): RecentStore
     abstract fun stationDao(): StationDataSource
-    abstract fun playlistDao(): FavoritePodcastDao
+    abstract fun favoritePodcastDao(): FavoritePodcastDao
 
     companion object {
         /**

@@ -58,7 +58,7 @@ class PodcastDetailsActivityTest {
     fun listsTheFeedsEpisodesWithAudioOpensOneAfterAFailedAdAndTogglesTheFavorite() {
         setRemoteConfig(mapOf("INTERSTITIAL_EPISODE_LIST" to 1L))
         val db = appDatabase()
-        val podcast = EpisodeMapper.toPodcast(runBlocking { db.downloadDao().getPodcastById(2) }!!)
+        val podcast = EpisodeMapper.toPodcast(runBlocking { db.podcastDao().getPodcastById(2) }!!)
         val intent = IntentFactory.createPodcastDetailsIntent(RuntimeEnvironment.getApplication(), podcast)
         val activity = Robolectric.buildActivity(PodcastDetailsActivity::class.java, intent).setup().get()
 
@@ -76,9 +76,9 @@ class PodcastDetailsActivityTest {
 
         val favorite = activity.findViewById<Toolbar>(IdRes.toolbar).menu.findItem(IdRes.menu_favorite)
         activity.onOptionsItemSelected(favorite)
-        waitFor { runBlocking { db.playlistDao().isFavorite(2) } }
+        waitFor { runBlocking { db.favoritePodcastDao().isFavorite(2) } }
         activity.onOptionsItemSelected(favorite)
-        waitFor { !runBlocking { db.playlistDao().isFavorite(2) } }
+        waitFor { !runBlocking { db.favoritePodcastDao().isFavorite(2) } }
         db.close()
     }
 
@@ -89,8 +89,8 @@ class PodcastDetailsActivityTest {
             "<rss version=\"2.0\"><channel><title>Empty</title><description><![CDATA[<p>Plans on <a href=\"https://example.org/plans\">our page</a>.</p>]]></description></channel></rss>"
         ))
         val db = appDatabase()
-        db.downloadDao().insertAll(listOf(PodcastItem(9, "Empty", "Host", "", feeds.url("/feed.xml").toString(), "")))
-        val podcast = EpisodeMapper.toPodcast(runBlocking { db.downloadDao().getPodcastById(9) }!!)
+        db.podcastDao().insertAll(listOf(PodcastItem(9, "Empty", "Host", "", feeds.url("/feed.xml").toString(), "")))
+        val podcast = EpisodeMapper.toPodcast(runBlocking { db.podcastDao().getPodcastById(9) }!!)
         val intent = IntentFactory.createPodcastDetailsIntent(RuntimeEnvironment.getApplication(), podcast)
         val activity = Robolectric.buildActivity(PodcastDetailsActivity::class.java, intent).setup().get()
 

@@ -62,7 +62,7 @@ class RadioPlayerActivityTest {
     @Test
     fun playPlaysTheRadioEvenWhenItsAdFailsShowsPauseAndMakesItTheMostRecentAndKeepsItAFavorite() {
         network(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        runBlocking { db.historyDao().setPlayed(4, 1); db.historyDao().setFavorite(2, true) }
+        runBlocking { db.radioActionDao().setPlayed(4, 1); db.radioActionDao().setFavorite(2, true) }
         setRemoteConfig(mapOf("INTERSTITIAL_PLAY_BUTTON" to 1L))
         val play = open(2).findViewById<ImageView>(R.id.playPauseButton)
         shadowOf(Looper.getMainLooper()).idle()
@@ -74,7 +74,7 @@ class RadioPlayerActivityTest {
         waitFor { db.stationDao().getRecentRadios().map { it.radio.id } == listOf(2L, 4L) }
         // Playing a favorite keeps it a favorite.
         assertEquals(listOf(2L), favorites())
-        runBlocking { db.historyDao().setFavorite(2, false) }
+        runBlocking { db.radioActionDao().setFavorite(2, false) }
     }
 
     @Test

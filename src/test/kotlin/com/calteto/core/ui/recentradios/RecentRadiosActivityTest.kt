@@ -33,8 +33,8 @@ class RecentRadiosActivityTest {
         awaitStartup()
         val db = appDatabase()
         runBlocking {
-            db.historyDao().setPlayed(2, 100)
-            db.historyDao().setPlayed(4, 200)
+            db.radioActionDao().setPlayed(2, 100)
+            db.radioActionDao().setPlayed(4, 200)
         }
         val activity = Robolectric.buildActivity(RecentRadiosActivity::class.java, IntentFactory.createRecentRadiosIntent(app)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler)
