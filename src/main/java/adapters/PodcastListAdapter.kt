@@ -12,7 +12,7 @@ import viewholders.PodcastViewHolder
 
 /**
  * A paged list of podcasts shown in the given row layout; a tap goes to
- * [PodcastListener.onPodcastRemoved], which opens the podcast.
+ * [PodcastListener.onPodcastSelected], which opens the podcast.
  */
 class PodcastListAdapter(
     @LayoutRes private val rowLayout: Int,
@@ -25,7 +25,7 @@ class PodcastListAdapter(
     override fun onBindViewHolder(holder: PodcastViewHolder, position: Int) {
         val podcast = getItem(position) ?: return
         holder.bind(podcast)
-        holder.itemView.setOnClickListener { listener.onPodcastRemoved(EpisodeMapper.toPodcast(podcast)) }
+        holder.itemView.setOnClickListener { listener.onPodcastSelected(EpisodeMapper.toPodcast(podcast)) }
     }
 
     private companion object {

@@ -12,7 +12,7 @@ import viewholders.RadioViewHolder
 
 /**
  * A paged list of radios shown in the given row layout; a tap goes to
- * [RadioListener.onRadioRemoved], which opens or plays the radio.
+ * [RadioListener.onRadioSelected], which opens or plays the radio.
  */
 class RadioListAdapter(
     @LayoutRes private val rowLayout: Int,
@@ -25,7 +25,7 @@ class RadioListAdapter(
     override fun onBindViewHolder(holder: RadioViewHolder, position: Int) {
         val radioExtended = getItem(position) ?: return
         holder.bind(radioExtended)
-        holder.itemView.setOnClickListener { listener.onRadioRemoved(RadioMapper.toRadio(radioExtended)) }
+        holder.itemView.setOnClickListener { listener.onRadioSelected(RadioMapper.toRadio(radioExtended)) }
     }
 
     private companion object {

@@ -16,7 +16,7 @@ import viewholders.RadioViewHolder
 
 /**
  * A list of radios with native ads between them; a tap on a radio goes to
- * [RadioListener.onRadioRemoved], which opens it.
+ * [RadioListener.onRadioSelected], which opens it.
  */
 class RadioRecyclerViewAdapter(
     context: Context,
@@ -39,7 +39,7 @@ class RadioRecyclerViewAdapter(
         if (viewHolder.itemViewType == 1) {
             val radioExtended = getItem(position) as RadioExtended
             (viewHolder as RadioViewHolder).bind(radioExtended)
-            viewHolder.itemView.setOnClickListener { listener.onRadioRemoved(RadioMapper.toRadio(radioExtended)) }
+            viewHolder.itemView.setOnClickListener { listener.onRadioSelected(RadioMapper.toRadio(radioExtended)) }
         }
     }
 }

@@ -3,9 +3,9 @@ package callbacks
 import com.calteto.core.domain.Podcast
 
 interface PodcastListener {
-    fun onPodcastSelected(podcast: Podcast) {}
-    /**
-     * Has an empty default body, so implementers only need to handle selection.
-     */
     fun onPodcastRemoved(podcast: Podcast) {}
+    /**
+     * Both calls have empty default bodies, so implementers handle only the ones they need.
+     */
+    fun onPodcastSelected(podcast: Podcast) {}
 }

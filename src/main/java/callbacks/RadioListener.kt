@@ -3,9 +3,9 @@ package callbacks
 import com.calteto.core.domain.Radio
 
 interface RadioListener {
-    fun onRadioSelected(radio: Radio) {}
-    /**
-     * Has an empty default body, so implementers only need to handle selection.
-     */
     fun onRadioRemoved(radio: Radio) {}
+    /**
+     * Both calls have empty default bodies, so implementers handle only the ones they need.
+     */
+    fun onRadioSelected(radio: Radio) {}
 }

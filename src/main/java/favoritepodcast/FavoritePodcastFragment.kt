@@ -39,7 +39,7 @@ class FavoritePodcastFragment : BaseFragment(), PodcastListener {
         }
     }
 
-    override fun onPodcastRemoved(podcast: Podcast) {
+    override fun onPodcastSelected(podcast: Podcast) {
         (activity as? HomeActivity)?.openPodcastFromFavorites(podcast)
     }
 }

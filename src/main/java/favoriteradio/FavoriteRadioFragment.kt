@@ -49,7 +49,7 @@ class FavoriteRadioFragment : BaseFragment(), RadioListener {
         adapter?.loadAds()
     }
 
-    override fun onRadioRemoved(radio: Radio) {
+    override fun onRadioSelected(radio: Radio) {
         (activity as? HomeActivity)?.openRadioFromFavorites(radio)
     }
 }

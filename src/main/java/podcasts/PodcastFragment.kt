@@ -41,7 +41,7 @@ class PodcastFragment : BaseFragment(), PodcastListener {
         }
     }
 
-    override fun onPodcastRemoved(podcast: Podcast) {
+    override fun onPodcastSelected(podcast: Podcast) {
         (activity as? HomeActivity)?.openPodcastDetail(podcast)
     }
 

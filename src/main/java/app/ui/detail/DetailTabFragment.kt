@@ -47,7 +47,7 @@ class DetailTabFragment : BaseFragment(), RadioListener {
         adapter?.loadAds()
     }
 
-    override fun onRadioRemoved(radio: Radio) {
+    override fun onRadioSelected(radio: Radio) {
         (activity as? HomeActivity)?.openRadioDetail(radio)
     }
 

@@ -34,7 +34,7 @@ internal class FilterResultFragment : BaseFragment(), RadioListener {
     private var adapter: RadioRecyclerViewAdapter? = null
     private val viewModel: FilterResultFragmentViewModel by activityViewModels()
     private var filterType: String? = null
-    override fun onRadioRemoved(radio: Radio) {
+    override fun onRadioSelected(radio: Radio) {
         if ("INTENT_DOMAIN_FILTER_TYPE_HEAD_GENRE" == filterType) {
             Analytics.logRadioOpened(radio.title, "filter_genre_list")
         } else if ("INTENT_DOMAIN_FILTER_TYPE_CITY" == filterType) {

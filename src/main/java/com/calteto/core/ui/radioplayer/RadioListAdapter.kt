@@ -30,7 +30,7 @@ internal class RadioListAdapter(
 
     private fun onRadioClicked(radio: RadioExtended, view: View) {
         val radioDto = RadioMapper.toRadio(radio)
-        onRadioActionListener.onRadioRemoved(radioDto)
+        onRadioActionListener.onRadioSelected(radioDto)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RadioViewHolder {

@@ -475,7 +475,7 @@ class RadioPlayerActivity :
         finish()
     }
 
-    override fun onRadioRemoved(radio: Radio) {
+    override fun onRadioSelected(radio: Radio) {
         // Stored so the ad's callbacks, which run later, know which radio to open.
         recentRadio = radio
         if (interstitialAd != null && InterstitialAds.shouldShowInterstitial(

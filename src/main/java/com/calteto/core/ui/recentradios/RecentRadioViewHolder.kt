@@ -50,11 +50,11 @@ class RecentRadioViewHolder(
         holder: RecentRadioViewHolder,
         item: MenuItem
     ): Boolean {
-        // The exclude action goes to onRadioSelected, which in the fragment logs and removes the
+        // The exclude action goes to onRadioRemoved, which in the fragment logs and removes the
         // radio by id.
         if (item.itemId == IdRes.action_exclude_from_recent_list) {
             val radio = RadioMapper.toRadio(radioExtended)
-            holder.listener.onRadioSelected(radio)
+            holder.listener.onRadioRemoved(radio)
         }
         // Returns true for any item, so every click counts as handled even when nothing matched.
         return true

@@ -39,7 +39,7 @@ class RecentRadiosAdapter(
             val radioExtended = getItem(position) as RadioExtended
             val radioViewHolder = (viewHolder as RecentRadioViewHolder)
             radioViewHolder.bind(radioExtended)
-            // A row tap goes to onRadioRemoved, which in the fragment opens the player. Removal is
+            // A row tap goes to onRadioSelected, which in the fragment opens the player. Removal is
             // offered only through the row's popup menu.
             radioViewHolder.itemView.setOnClickListener { view ->
                 onItemClick(
@@ -53,7 +53,7 @@ class RecentRadiosAdapter(
 
     private fun onItemClick(radioExtended: RadioExtended, adapter: RecentRadiosAdapter, view: View?) {
         val radio = RadioMapper.toRadio(radioExtended)
-        adapter.listener.onRadioRemoved(radio)
+        adapter.listener.onRadioSelected(radio)
     }
 
 }

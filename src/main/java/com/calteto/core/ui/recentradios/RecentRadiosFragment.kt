@@ -89,7 +89,7 @@ class RecentRadiosFragment: BaseFragment(), RadioListener {
     /**
      * Reached from the popup's exclude action. It logs the removal first, then deletes by id.
      */
-    override fun onRadioSelected(radio: Radio) {
+    override fun onRadioRemoved(radio: Radio) {
         Analytics.logRadioRemoved(radio.title, "remove_recent_list")
         viewModel.removeRecent(radio.id)
     }
@@ -97,7 +97,7 @@ class RecentRadiosFragment: BaseFragment(), RadioListener {
     /**
      * Reached from a row tap. It opens the player for this radio.
      */
-    override fun onRadioRemoved(radio: Radio) {
+    override fun onRadioSelected(radio: Radio) {
         Analytics.logRadioClicked(radio.title, "recently_played_list")
         val intent = IntentFactory.createRadioPlayerIntent(requireContext(), radio)
         startActivity(intent)

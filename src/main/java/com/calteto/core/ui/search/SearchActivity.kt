@@ -72,12 +72,12 @@ class SearchActivity : BaseSearchActivity(), SearchView.OnQueryTextListener, Rad
         }
     }
 
-    override fun onRadioRemoved(radio: Radio) {
+    override fun onRadioSelected(radio: Radio) {
         Analytics.trackRadioSelected(radio.title, "search_results_list")
         startActivity(IntentFactory.createRadioPlayerIntent(applicationContext, radio))
     }
 
-    override fun onPodcastRemoved(podcast: Podcast) {
+    override fun onPodcastSelected(podcast: Podcast) {
         Analytics.trackPodcastSelected(podcast.collectionName, podcast.artistName, "search_results_list")
         startActivity(IntentFactory.createPodcastDetailsIntent(applicationContext, podcast))
     }

@@ -66,7 +66,7 @@ class CarModeFavoritesActivity : BaseActivity(), RadioListener, PodcastListener 
         }
     }
 
-    override fun onRadioRemoved(radio: Radio) {
+    override fun onRadioSelected(radio: Radio) {
         if (!AutoPermissionChecker.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(StringRes.NETWORK_UNAVAILABLE), Toast.LENGTH_SHORT).show()
         } else if (AppPreferences2.isWifiOnly(this) && !AutoPermissionChecker.isNetworkAllowed(this)) {
@@ -78,7 +78,7 @@ class CarModeFavoritesActivity : BaseActivity(), RadioListener, PodcastListener 
         }
     }
 
-    override fun onPodcastRemoved(podcast: Podcast) {
+    override fun onPodcastSelected(podcast: Podcast) {
         startActivity(IntentFactory.createCarModeEpisodeIntent(this, podcast))
         finish()
     }

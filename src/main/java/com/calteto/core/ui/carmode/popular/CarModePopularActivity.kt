@@ -43,7 +43,7 @@ class CarModePopularActivity : Navigator(), RadioListener, PodcastListener {
     @Inject
     lateinit var mediaSessionConnection: MediaSessionConnection
 
-    override fun onRadioRemoved(radio: Radio) {
+    override fun onRadioSelected(radio: Radio) {
         Analytics.logRadioPlay(radio.title, "car_mode_popular_list")
         // Playback is requested only when both checks pass. Each failing check shows its own toast
         // and leaves this screen open.
@@ -71,7 +71,7 @@ class CarModePopularActivity : Navigator(), RadioListener, PodcastListener {
         }
     }
 
-    override fun onPodcastRemoved(podcast: Podcast) {
+    override fun onPodcastSelected(podcast: Podcast) {
         Analytics.logPodcastPlay(
             collectionName = podcast.collectionName,
             category = podcast.artistName,
