@@ -15,7 +15,7 @@ object AppRater {
     /**
      * Opens a new alarm clock for the radio.
      */
-    fun openQueue(activity: Activity, radioId: Long) {
+    fun openNewAlarmClock(activity: Activity, radioId: Long) {
         activity.startActivity(IntentFactory.createNewAlarmClockIntent(activity, radioId))
     }
 }

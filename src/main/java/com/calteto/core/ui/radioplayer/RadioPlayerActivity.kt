@@ -609,7 +609,7 @@ class RadioPlayerActivity :
 
     private fun onAlarmClockClicked(view: View) {
         radio?.let { radio ->
-            AppRater.openQueue(activity = this, radioId = radio.id)
+            AppRater.openNewAlarmClock(activity = this, radioId = radio.id)
         }
     }
 
