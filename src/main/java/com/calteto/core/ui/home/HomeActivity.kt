@@ -95,12 +95,12 @@ class HomeActivity : HomeBaseActivity() {
         setContentView(LayoutRes.activity_home)
 
         /**
-         * 初始化对话框
+         * Sets up the rating dialog
          */
         ratingDialog = RateAppDialog.maybeShowRatingDialog(this)
 
         /**
-         * 设置工具栏
+         * Sets up the toolbar
          */
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { view ->
@@ -109,7 +109,7 @@ class HomeActivity : HomeBaseActivity() {
 
 
         /**
-         * 设置导航视图
+         * Sets up the navigation drawer
          */
         navigationView.apply {
             // Cleared first so the drawer holds only one of the two menu sets, whichever the
@@ -126,7 +126,7 @@ class HomeActivity : HomeBaseActivity() {
         }
 
         /**
-         * 设置底部导航视图
+         * Sets up the bottom navigation
          */
         bottomNavigationView.apply {
             setOnItemSelectedListener(BottomNavigationListener())
@@ -136,7 +136,7 @@ class HomeActivity : HomeBaseActivity() {
         }
 
         /**
-         * 观察是否需要重建界面
+         * Watches whether the screen must be recreated
          */
         billingViewModel.premiumStatus.observe(this) { recreateActivity ->
             if (recreateActivity) {
@@ -241,7 +241,7 @@ class HomeActivity : HomeBaseActivity() {
     }
 
     /**
-     * 处理底部导航项目选择事件，用于切换主页内部的不同 Tab
+     * Handles bottom navigation item selection, switching between the home screen's tabs
      */
     inner class BottomNavigationListener : NavigationBarView.OnItemSelectedListener {
         /**
@@ -334,7 +334,7 @@ class HomeActivity : HomeBaseActivity() {
     }
 
     /**
-     * 处理侧边栏导航项目选择事件
+     * Handles navigation drawer item selection
      */
     inner class DrawerNavigationListener : NavigationView.OnNavigationItemSelectedListener {
         /**
