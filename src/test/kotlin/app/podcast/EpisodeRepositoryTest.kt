@@ -66,7 +66,9 @@ class EpisodeRepositoryTest {
         assertEquals(Status.ERROR, last(observe()) { it.status == Status.ERROR }.status)
 
         server.enqueue(MockResponse().setBody(FEED))
-        assertEquals(2, last(observe()) { it.status == Status.SUCCESS }.data!!.size)
+        // The feed is freed just after the error is sent, so an observe in between still finds it
+        // fetched and sends the stored (empty) list without a request.
+        waitFor { last(observe()) { it.status == Status.SUCCESS }.data!!.size == 2 }
         assertEquals(2, server.requestCount)
         // The failed response was closed, so its connection serves the retry.
         assertEquals(listOf(0, 1), List(2) { server.takeRequest().sequenceNumber })
